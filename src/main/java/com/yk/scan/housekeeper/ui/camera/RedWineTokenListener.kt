@@ -1,0 +1,29 @@
+package com.yk.scan.housekeeper.ui.camera
+
+import android.util.Base64
+import com.yk.scan.housekeeper.ui.zmscan.DGJOcrUtilSup
+import com.yk.scan.housekeeper.util.ZMFileUtils
+import com.yk.scan.housekeeper.vm.DGJCameraViewModel
+
+class RedWineTokenListener( val owner:RedWineSuccessCallback ) : DGJOcrUtilSup.TokenListener {
+    override fun onResult(token: String?) {
+        try {
+            // Always encodes the first photo, whatever page is shown; NO_WRAP keeps the Base64 on
+            // one line.
+            val s: String =
+                String(
+                    Base64.encode(ZMFileUtils.readFileByBytes(owner.owner.owner.owner.photos!!.paths!!.get(0)), Base64.NO_WRAP),
+                    Charsets.UTF_8
+                )
+            val map = hashMapOf<String, String>()
+            map["image"] = s
+            // A null or empty token skips the request silently, and the dialog stays open in that
+            // case.
+            if (!token.isNullOrEmpty())
+                (owner.owner.owner.owner.mViewModel as DGJCameraViewModel).redWine(token, map)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            owner.owner.owner.owner.dialogGX?.dismiss()
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.yk.scan.housekeeper.ui.camera
+
+import com.yk.scan.housekeeper.ui.zmscan.DGJOcrUtilSup
+import java.io.File
+import u31fau31fau31fau31fa.u31f9u31f9u31f8u31fbu31f8u31fbu31f9u31fbu31fb.u31f9u31f9u31f8u31fbu31f8u31fbu31f9u31fbu31fb.u31f8u31fau31f8u31fbu31fbu31fbu31fa_2 as FileResultListener
+
+/**
+ * Shared by two content types; the token listener picks the request from contentType.
+ */
+class SealLandmarkSuccessCallback(  val owner : OcrEventClick) : FileResultListener {
+    override fun onSuccess(file: File) {
+        DGJOcrUtilSup.initOcr(owner.owner.owner, null, SealLandmarkTokenListener(this))
+    }
+
+    /**
+     * onError and onStart do nothing, so failures never reach the user.
+     */
+    override fun onError(e: Throwable) {}
+
+    override fun onStart() {}
+}

@@ -1,0 +1,41 @@
+package com.yk.scan.housekeeper.ui.camera
+
+import android.util.Base64
+import com.yk.scan.housekeeper.ui.zmscan.DGJOcrUtilSup
+import com.yk.scan.housekeeper.util.ZMFileUtils
+import com.yk.scan.housekeeper.vm.DGJCameraViewModel
+
+class SealLandmarkTokenListener( val owner:SealLandmarkSuccessCallback) : DGJOcrUtilSup.TokenListener {
+    override fun onResult(token: String?) {
+        try {
+            // The first path is always sent, read whole into memory, Base64-encoded without
+            // wrapping.
+            val s: String = String(
+                Base64.encode(
+                    ZMFileUtils.readFileByBytes(owner.owner.owner.owner.photos!!.paths!!.get(0)),
+                    Base64.NO_WRAP
+                ), Charsets.UTF_8
+            )
+            val map = hashMapOf<String, String>()
+            map["image"] = s
+            if (!token.isNullOrEmpty()) {
+
+                // Only contentType 8 (landmark) and 9 (seal) send a request; any other value does
+                // nothing and leaves dialogGX open.
+                when (owner.owner.owner.owner.contentType) {
+                    8 -> (owner.owner.owner.owner.mViewModel as DGJCameraViewModel).landmark(
+                        token,
+                        map
+                    )
+                    9 -> (owner.owner.owner.owner.mViewModel as DGJCameraViewModel).sealIdenty(
+                        token,
+                        map
+                    )
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            owner.owner.owner.owner.dialogGX?.dismiss()
+        }
+    }
+}

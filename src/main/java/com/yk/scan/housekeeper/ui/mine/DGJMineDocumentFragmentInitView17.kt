@@ -1,0 +1,29 @@
+package com.yk.scan.housekeeper.ui.mine
+
+import android.view.View
+import com.yk.scan.housekeeper.dao.FileDaoBean
+import com.yk.scan.housekeeper.ext.loadInter
+
+class DGJMineDocumentFragmentInitView17(val fragment: DGJMineDocumentFragment) : View.OnClickListener  {
+    override fun onClick(p0: View) {
+        fragment.requireActivity().loadInter {
+            // Nothing to rename when the list is empty.
+            if (fragment.datas == null || fragment.datas.size <= 0) {
+                return@loadInter
+            }
+
+            // Rename every file that is currently selected
+            for (i in 0..fragment.datas.size - 1) {
+                // Every entry in datas is cast to FileDaoBean; any other element type throws here.
+                val dgjFileDaoBean = fragment.datas[i] as FileDaoBean
+                if (dgjFileDaoBean.isChoose) {
+                    // Called once per selected entry, with the index into datas, not into the
+                    // adapter.
+                    fragment.reName(i, "renmae_fifle")
+
+                }
+            }
+        }
+
+    }
+}

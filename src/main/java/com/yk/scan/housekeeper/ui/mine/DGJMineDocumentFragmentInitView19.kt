@@ -1,0 +1,49 @@
+package com.yk.scan.housekeeper.ui.mine
+
+import android.content.Intent
+import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.yk.scan.housekeeper.dao.FileDaoBean
+import com.yk.scan.housekeeper.ext.loadInter
+
+/**
+ * Item click on the document list. Every action runs inside loadInter, so nothing happens until
+ * its callback fires, and `i` is used unchanged.
+ */
+class DGJMineDocumentFragmentInitView19(private val fragment: DGJMineDocumentFragment) : OnItemClickListener {
+    override fun onItemClick(madapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+        loadInter(fragment.requireActivity()) {
+            // A folder opens in place: level 1 plus positon record which top-level entry is shown.
+            if (fragment.datas[i].folder) {
+                fragment.level = 1
+                fragment.positon = i
+                // Child entries are stored as a JSON string on the folder. When it is null,
+                // childDatas keeps its previous contents.
+                if (fragment.datas[i].fileDaoBeans != null) {
+                    fragment.childDatas.clear()
+                    fragment.childDatas.addAll(
+                        Gson().fromJson(
+                            fragment.datas[i].fileDaoBeans!!,
+                            object : TypeToken<List<FileDaoBean?>?>() {}.type
+                        )
+                    )
+                }
+                fragment.getChildDatas()
+                fragment.mAdapter.notifyDataSetChanged()
+                fragment.tvTitle.text = fragment.datas[i].title
+            } else {
+                // A file opens in EditActivity with sourceType 0 and fromType 1.
+                fragment.startActivity(
+                    Intent(fragment.requireActivity(), EditActivity::class.java)
+                        .putExtra("data", fragment.datas[i])
+                        .putExtra("title", fragment.datas[i].title)
+                        .putExtra("sourceType", 0)
+                        .putExtra("fromType",1)
+                )
+            }
+        }
+    }
+}

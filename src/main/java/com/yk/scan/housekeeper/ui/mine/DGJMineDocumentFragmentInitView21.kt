@@ -1,0 +1,93 @@
+package com.yk.scan.housekeeper.ui.mine
+
+import android.annotation.SuppressLint
+import android.view.View
+import androidx.lifecycle.Observer
+import com.google.gson.Gson
+import com.yk.scan.housekeeper.dao.FileDaoBean
+import com.yk.scan.housekeeper.dialog.DGJEditContentDialogDGJ
+import com.yk.scan.housekeeper.ext.loadInter
+
+/**
+ * New-folder button. The dialog is created once and reused.
+ */
+class DGJMineDocumentFragmentInitView21(private val fragment: DGJMineDocumentFragment) : View.OnClickListener {
+    override fun onClick(view: View) {
+        loadInter(fragment.requireActivity()) {
+            if (fragment.editContentDialog == null) {
+                fragment.editContentDialog =
+                    DGJEditContentDialogDGJ(fragment.requireActivity(), "新建文件夹", "新建文件夹")
+            }
+            fragment.editContentDialog!!.setConfirmListen(object :
+                DGJEditContentDialogDGJ.OnClickListen {
+                @SuppressLint("SuspiciousIndentation")
+                override fun onClickConfrim(content: String) {
+                    // Level 0 adds a top-level folder row through the view model.
+                    if (fragment.level == 0) {//level==0，添加
+                        var photoDaoBean = FileDaoBean()
+                        photoDaoBean.folder = true
+                        photoDaoBean.title = content
+                        photoDaoBean.creatTime = System.currentTimeMillis()
+                        photoDaoBean.level = 0
+                        fragment.mViewModel.insertFile(
+                            photoDaoBean,
+                            "complate_insert_flod"
+                        )
+                        // The id arrives asynchronously. A new observer is added on every confirm,
+                        // so earlier observers may fire again when id changes.
+                        fragment.mViewModel.id.observe(fragment, Observer<Long> {
+                            photoDaoBean.id = it.toInt()
+                            // When the order is inverted the folder goes to the front, otherwise
+                            // to the end.
+                            if (!fragment.isInvertSord){
+                                fragment.datas.add(photoDaoBean)
+                            } else{
+                                fragment.datas.add(0,photoDaoBean)
+                            }
+                            fragment.getDatas()
+                            fragment.mAdapter.notifyDataSetChanged()
+                        })
+
+                    } else if (fragment.level == 1) {
+                        // Level 1 creates a nested folder. It is not inserted separately; it is
+                        // kept only inside the parent's JSON.
+                        val bean = FileDaoBean()
+                        bean.folder = true
+                        bean.title = content
+                        bean.creatTime = System.currentTimeMillis()
+                        bean.level = 1
+                        if (!fragment.isInvertSord){
+                            fragment.childDatas.add(bean)
+                        }else{
+                            fragment.childDatas.add(0,bean)
+                        }
+                        val gson = Gson()
+                        // The whole child list is reserialized into the parent at positon, then
+                        // the parent row is updated.
+                        fragment.datas[fragment.positon].fileDaoBeans =
+                            gson.toJson(fragment.childDatas)
+                        fragment.mViewModel.updateFile(
+                            fragment.datas[fragment.positon],
+                            "complate_update_fold"
+                        )
+                        fragment.mViewModel.status.observe(fragment, Observer {
+                            // Only the matching status string triggers the reload. Like the id
+                            // observer, one observer is added per confirm.
+                            if (it == "complate_update_fold") {
+                                fragment. getDatas()
+                                fragment.mAdapter.notifyDataSetChanged()
+                            }
+                        })
+
+                    }
+
+                }
+
+            })
+            fragment.editContentDialog!!.show()
+            // setContent runs after show and resets the input text to empty each time.
+            fragment.editContentDialog!!.setContent("新建文件夹", "新建文件夹", "")
+
+        }
+    }
+}

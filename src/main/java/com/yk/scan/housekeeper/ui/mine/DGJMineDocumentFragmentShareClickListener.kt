@@ -1,0 +1,58 @@
+package com.yk.scan.housekeeper.ui.mine
+
+import android.view.View
+import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.yk.scan.housekeeper.R
+import com.yk.scan.housekeeper.dao.FileDaoBean
+import com.yk.scan.housekeeper.ext.loadInter
+import com.yk.scan.housekeeper.ui.zmscan.DGJShareFileScan
+import java.io.File
+
+class DGJMineDocumentFragmentShareClickListener(private val outer: DGJMineDocumentFragment) :
+    View.OnClickListener {
+
+
+    /**
+     * Shares every image path of each chosen item, then leaves selection mode and clears all
+     * choices in the adapter.
+     */
+    override fun onClick(p0: View?) {
+        outer.requireActivity().loadInter {
+            val fileFileDao = ArrayList<File>()
+            if (outer.datas != null && outer.datas.size > 0) {
+                val size = outer.datas.size
+                for (i in 0 until size) {
+                    if ((outer.datas[i] as FileDaoBean).isChoose) {
+                        if (!(outer.datas[i] as FileDaoBean).images.isNullOrEmpty()) {
+                            // An item's images field holds a JSON array of path strings; empty or
+                            // null fields add nothing, so unchosen or imageless items contribute
+                            // no files.
+                            val type = object :
+                                TypeToken<List<String?>?>() {}.type
+                            var listPath =
+                                Gson().fromJson<List<String>>((outer.datas[i] as FileDaoBean).images, type)
+                            for (i in 0 until listPath.size) {
+                                val file = File(listPath[i])
+                                fileFileDao.add(file)
+                            }
+                        }
+
+                    }
+                }
+            }
+            // The list may be empty when nothing chosen has images; it is still handed to the
+            // share call.
+            DGJShareFileScan.openFileByApp(outer.requireActivity(), fileFileDao)
+            outer.view!!.findViewById<LinearLayout>(R.id.ly_top).visibility = View.VISIBLE
+            outer.view!!.findViewById<LinearLayout>(R.id.ly_top_file).visibility = View.GONE
+            outer.view!!.findViewById<LinearLayout>(R.id.ly_buttom_action).visibility = View.GONE
+            outer.view!!.findViewById<ConstraintLayout>(R.id.home_function_all).visibility = View.VISIBLE
+            outer.mAdapter.updateAllItems(false)
+
+        }
+
+    }
+}

@@ -1,0 +1,259 @@
+package com.yk.scan.housekeeper.vm
+
+import android.annotation.SuppressLint
+
+import androidx.lifecycle.MutableLiveData
+
+import com.yk.scan.housekeeper.bean.BusinessLicenseResponse
+import com.yk.scan.housekeeper.bean.DGJCardTypeBean
+import com.yk.scan.housekeeper.bean.DGJStretchRestoreResponse
+import com.yk.scan.housekeeper.bean.LandMarkReponse
+import com.yk.scan.housekeeper.bean.RedWineResponse
+import com.yk.scan.housekeeper.bean.SealIdentyResponse
+import com.yk.scan.housekeeper.bean.TranslationResponse
+import com.yk.scan.housekeeper.dao.FileDaoBean
+import com.yk.scan.housekeeper.repository.CameraRepositor
+import com.yk.scan.housekeeper.vm.base.DGJBaseViewModel
+
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+
+import java.util.HashMap
+
+/**
+ * Holds camera-screen state as LiveData; each operation writes its result into one of these fields
+ * for the screen to observe.
+ */
+class DGJCameraViewModel(private val cameraRepository: CameraRepositor) : DGJBaseViewModel() {
+    /**
+     * 功能数据列表
+     */
+    var functions = MutableLiveData<List<String>>()
+
+    /**
+     * 文件列表
+     */
+    var fileList = MutableLiveData<List<FileDaoBean>>()
+
+    /**
+     * 卡证类型
+     */
+    var cardTypes: MutableLiveData<List<DGJCardTypeBean>> = MutableLiveData()
+
+    /**
+     * 文件操作状态
+     */
+    var status = MutableLiveData<String>()
+
+    /**
+     * 文件ID
+     */
+    var id = MutableLiveData<Long>()
+
+    /**
+     * 文件数据
+     */
+    var fileBean = MutableLiveData<FileDaoBean>()
+
+    /**
+     * 伸展矫正数据
+     */
+    val GXStretchRestoreData: MutableLiveData<DGJStretchRestoreResponse> = MutableLiveData()
+
+    /**
+     * 印章识别
+     */
+    val sealIdentyData: MutableLiveData<SealIdentyResponse> = MutableLiveData()
+
+    /**
+     * 地标识别
+     */
+    val landmarkData: MutableLiveData<LandMarkReponse> = MutableLiveData()
+
+    /**
+     * 翻译
+     */
+    val translation: MutableLiveData<TranslationResponse> = MutableLiveData()
+
+    /**
+     * 翻译异常
+     */
+    var tanslationsError = MutableLiveData<Boolean>()
+
+    /**
+     * 营业执照识别
+     */
+    val businessLicenseData: MutableLiveData<BusinessLicenseResponse> = MutableLiveData()
+
+    /**
+     * 红酒识别
+     */
+    val redWineData: MutableLiveData<RedWineResponse> = MutableLiveData()
+
+    /**
+     * 获取卡证类型
+     */
+    @SuppressLint("SuspiciousIndentation")
+    fun getCardType() = launchUI {
+        // The list order is the display order, and only the first entry starts selected (true);
+        // the rest start false.
+        val type = mutableListOf<DGJCardTypeBean>()
+        type.add(DGJCardTypeBean("银行卡", true))
+        type.add(DGJCardTypeBean("身份证", false))
+        type.add(DGJCardTypeBean("户口本", false))
+        type.add(DGJCardTypeBean("户口本(双拼)", false))
+        type.add(DGJCardTypeBean("护照", false))
+        type.add(DGJCardTypeBean("驾驶证", false))
+        type.add(DGJCardTypeBean("行驶证", false))
+        type.add(DGJCardTypeBean("卡证", false))
+        type.add(DGJCardTypeBean("卡证(双拼)", false))
+
+        cardTypes.value = type
+    }
+
+    /**
+     * 顶部功能的数据：0：文档识别，2：拍图识字
+     */
+    fun getFuncationData(isAgain: Int, contentType: Int) = launchUI {
+        // The list index matches contentType (0, 1, 2) only in the full three-entry case below.
+        val fun_data = mutableListOf<String>()
+        // When isAgain is non-zero, the list holds the single entry for contentType; a contentType
+        // other than 0, 1 or 2 yields an empty list.
+        if (isAgain != 0) {
+            if (contentType == 0) {
+                fun_data.add("文档识别")
+            } else if (contentType == 1) {
+                fun_data.add("")
+            } else if (contentType == 2) {
+                fun_data.add("拍图识字")
+            }
+        } else {
+            // With isAgain equal to 0, all three entries are shown, so position 1 is kept even
+            // though its label is empty.
+            fun_data.add("文档识别")
+            fun_data.add("")
+            fun_data.add("拍图识字")
+        }
+        functions.value = fun_data
+    }
+
+    /**
+     * 红酒识别
+     */
+    fun redWine(access_token: String, body: HashMap<String, String>) = launchUI {
+        // Each call replaces the previous result; the repository result is published as returned,
+        // with no error branch here.
+        redWineData.value = cameraRepository.redWine(access_token, body)
+    }
+
+    /**
+     * 地标识别
+     */
+    fun landmark(access_token: String, body: HashMap<String, String>) = launchUI {
+        landmarkData.value = cameraRepository.landmark(access_token, body)
+    }
+
+    /**
+     * 印章识别
+     */
+    fun sealIdenty(access_token: String, body: HashMap<String, String>) =
+        launchUI {
+            sealIdentyData.value = cameraRepository.sealIdenty(access_token, body)
+        }
+
+    /**
+     * 伸展矫正
+     */
+    fun stretchRestore(access_token: String, body: HashMap<String, String>) =
+        launchUI {
+            GXStretchRestoreData.value = cameraRepository.stretchRestore(access_token, body)
+        }
+
+    /**
+     * 营业执照识别
+     */
+    fun businessLicense(access_token: String, body: HashMap<String, String>) =
+        launchUI {
+            businessLicenseData.value = cameraRepository.businessLicense(access_token, body)
+        }
+
+    fun getTranslation(
+        access_token: String,
+        mRequstBody: HashMap<String, RequestBody>,
+        request_img_part: MultipartBody.Part
+    ) =
+        launchUI {
+            // The image part is sent alongside the text parts in mRequstBody as one multipart
+            // request.
+            translation.value =
+                cameraRepository.translation(access_token, mRequstBody, request_img_part)
+        }
+
+    /**
+     * 新增文件
+     */
+    fun insertFile(photoDaoBean: FileDaoBean, keyEvent: String) = launchUI {
+        // status is set to keyEvent only after the repository call returns, so observers see it
+        // only on success.
+        try {
+            cameraRepository.insertFile(photoDaoBean)
+            status.value = keyEvent
+        } catch (e: Exception) {
+            // Failures post a fixed error key, so a caller's keyEvent must differ from
+            // "insert_error", "delete_error", "update_error" and the query keys to stay
+            // distinguishable on the shared status field.
+            status.value = "insert_error"
+        }
+    }
+
+    /**
+     * 删除文件
+     */
+    fun deleteFile(photoDaoBean: FileDaoBean, keyEvent: String) = launchUI {
+        try {
+            cameraRepository.deleteFile(photoDaoBean)
+            status.value = keyEvent
+        } catch (e: Exception) {
+            status.value = "delete_error"
+        }
+    }
+
+    /**
+     * 更新文件
+     */
+    fun updateFile(photoDaoBean: FileDaoBean, keyEvent: String) =
+        launchUI {
+            try {
+                cameraRepository.updateFile(photoDaoBean)
+                status.value = keyEvent
+            } catch (e: Exception) {
+                status.value = "update_error"
+            }
+        }
+
+    /**
+     * 根据id获取文件
+     */
+    fun queryFile(fileId: Int) = launchUI {
+        // fileBean is set before status becomes "query", so an observer reacting to status already
+        // sees the new bean; on failure fileBean keeps its old value.
+        try {
+            fileBean.value = cameraRepository.queryFile(fileId)
+            status.value = "query"
+        } catch (e: Exception) {
+            status.value = "query_error"
+        }
+
+    }
+
+    /**
+     * 获取所有文件
+     */
+    fun queryFileList(keyword: String? = null) = launchUI {
+        try {
+        } catch (e: Exception) {
+            // All file operations share this one status field, so the last posted key wins.
+            status.value = "query_list_error"
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.yk.scan.housekeeper.vm
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+
+import com.yk.scan.housekeeper.bean.base.DGJResultData
+
+import java.util.HashMap
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+fun DGJCameraViewModel.landmark(accessToken: String, body: HashMap<String, Any>) {
+    viewModelScope.launch {
+        // The repository call runs on the IO dispatcher so the network request does not block the
+        // main thread.
+        val eventResult = withContext(Dispatchers.IO) {
+            landmarkResult(accessToken, body)
+        }
+        // Only Success updates landmarkData; any other result leaves the previous value in place
+        // and is silently ignored.
+        when (eventResult) {
+            is DGJResultData.Success -> {
+                // landmarkData is exposed read-only, so it is written through its mutable type
+                (landmarkData as MutableLiveData<Any?>).value = eventResult.data
+            }
+        }
+    }
+}

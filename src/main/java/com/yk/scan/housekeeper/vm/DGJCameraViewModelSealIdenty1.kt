@@ -1,0 +1,29 @@
+package com.yk.scan.housekeeper.vm
+
+import androidx.lifecycle.MutableLiveData
+import com.yk.scan.housekeeper.bean.base.DGJResultData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.util.HashMap
+
+internal class DGJCameraViewModelSealIdenty1(
+    internal val viewModel: DGJCameraViewModel,
+    internal val accessToken: String,
+    internal val body: HashMap<*, *>
+) {
+    suspend fun invokeSuspend() {
+        // The repository call runs on IO. A non-DGJResultData result makes the cast throw.
+        val result = withContext(Dispatchers.IO) {
+            DGJCameraViewModelSealIdenty1Result(
+                this@DGJCameraViewModelSealIdenty1
+            ).invokeSuspend()
+        } as DGJResultData
+        // Only Success reaches sealIdentyData. Setting value needs the main thread, so
+        // invokeSuspend must be called from it.
+        when (result) {
+            is DGJResultData.Success -> {
+                (viewModel.sealIdentyData as MutableLiveData<Any?>).value = result.data
+            }
+        }
+    }
+}

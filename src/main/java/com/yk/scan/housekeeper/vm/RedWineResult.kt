@@ -1,0 +1,7 @@
+package com.yk.scan.housekeeper.vm
+
+/**
+ * Failures from the repository call propagate to the caller; nothing is caught here.
+ */
+suspend fun DGJCameraViewModel.redWineResult(access_token: String, body: HashMap<String, Any>) =
+    cameraRepository.redWine(access_token, body)
