@@ -17,6 +17,7 @@ import com.yk.scan.housekeeper.vm.base.DGJBaseViewModel
 
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import u31fbu31f9u31fbu31f8u31f8u31f9u31fbu31f9u31fb.u31f8u31fau31fau31f8
 
 import java.util.HashMap
 
@@ -24,7 +25,7 @@ import java.util.HashMap
  * Holds camera-screen state as LiveData; each operation writes its result into one of these fields
  * for the screen to observe.
  */
-class DGJCameraViewModel(private val cameraRepository: CameraRepositor) : DGJBaseViewModel() {
+class DGJCameraViewModel(val cameraRepository: CameraRepositor) : DGJBaseViewModel() {
     /**
      * 功能数据列表
      */
@@ -33,7 +34,7 @@ class DGJCameraViewModel(private val cameraRepository: CameraRepositor) : DGJBas
     /**
      * 文件列表
      */
-    var fileList = MutableLiveData<List<FileDaoBean>>()
+    var fileList = MutableLiveData<MutableList<FileDaoBean>>()
 
     /**
      * 卡证类型
@@ -141,16 +142,15 @@ class DGJCameraViewModel(private val cameraRepository: CameraRepositor) : DGJBas
      * 红酒识别
      */
     fun redWine(access_token: String, body: HashMap<String, String>) = launchUI {
-        // Each call replaces the previous result; the repository result is published as returned,
-        // with no error branch here.
-        redWineData.value = cameraRepository.redWine(access_token, body)
+        // Each call replaces the previous result; only a successful result is published.
+        DGJCameraViewModelRedWine1(this@DGJCameraViewModel, access_token, body).invokeSuspend()
     }
 
     /**
      * 地标识别
      */
     fun landmark(access_token: String, body: HashMap<String, String>) = launchUI {
-        landmarkData.value = cameraRepository.landmark(access_token, body)
+        landmark(access_token, body as HashMap<String, Any>)
     }
 
     /**
@@ -158,7 +158,7 @@ class DGJCameraViewModel(private val cameraRepository: CameraRepositor) : DGJBas
      */
     fun sealIdenty(access_token: String, body: HashMap<String, String>) =
         launchUI {
-            sealIdentyData.value = cameraRepository.sealIdenty(access_token, body)
+            DGJCameraViewModelSealIdenty1(this@DGJCameraViewModel, access_token, body).invokeSuspend()
         }
 
     /**
@@ -166,7 +166,7 @@ class DGJCameraViewModel(private val cameraRepository: CameraRepositor) : DGJBas
      */
     fun stretchRestore(access_token: String, body: HashMap<String, String>) =
         launchUI {
-            GXStretchRestoreData.value = cameraRepository.stretchRestore(access_token, body)
+            DGJCameraViewModelStretchRestore1(this@DGJCameraViewModel, access_token, body).invokeSuspend()
         }
 
     /**
@@ -174,7 +174,7 @@ class DGJCameraViewModel(private val cameraRepository: CameraRepositor) : DGJBas
      */
     fun businessLicense(access_token: String, body: HashMap<String, String>) =
         launchUI {
-            businessLicenseData.value = cameraRepository.businessLicense(access_token, body)
+            BusinessLicenseRequest(this@DGJCameraViewModel, access_token, body).run()
         }
 
     fun getTranslation(
@@ -185,23 +185,25 @@ class DGJCameraViewModel(private val cameraRepository: CameraRepositor) : DGJBas
         launchUI {
             // The image part is sent alongside the text parts in mRequstBody as one multipart
             // request.
-            translation.value =
-                cameraRepository.translation(access_token, mRequstBody, request_img_part)
+            TranslationTask(this@DGJCameraViewModel, access_token, mRequstBody as HashMap<String, Any>,
+                u31f8u31fau31fau31f8.u31f8u31fau31fau31f8u31f9u31f9u31fbu31f9u31fbu31f8(request_img_part)).run()
         }
 
     /**
      * 新增文件
      */
     fun insertFile(photoDaoBean: FileDaoBean, keyEvent: String) = launchUI {
-        // status is set to keyEvent only after the repository call returns, so observers see it
-        // only on success.
+        // status (or id, for the keys InsertFileTask routes there) is set only after the
+        // repository call returns, so observers see it only on success. Each call starts a fresh
+        // status and id, so an observer added after the call sees only this operation.
+        status = MutableLiveData()
+        id = MutableLiveData()
         try {
-            cameraRepository.insertFile(photoDaoBean)
-            status.value = keyEvent
+            insertFileBlock(keyEvent, photoDaoBean)
         } catch (e: Exception) {
             // Failures post a fixed error key, so a caller's keyEvent must differ from
             // "insert_error", "delete_error", "update_error" and the query keys to stay
-            // distinguishable on the shared status field.
+            // distinguishable on the status field.
             status.value = "insert_error"
         }
     }
@@ -210,6 +212,7 @@ class DGJCameraViewModel(private val cameraRepository: CameraRepositor) : DGJBas
      * 删除文件
      */
     fun deleteFile(photoDaoBean: FileDaoBean, keyEvent: String) = launchUI {
+        status = MutableLiveData()
         try {
             cameraRepository.deleteFile(photoDaoBean)
             status.value = keyEvent
@@ -223,6 +226,7 @@ class DGJCameraViewModel(private val cameraRepository: CameraRepositor) : DGJBas
      */
     fun updateFile(photoDaoBean: FileDaoBean, keyEvent: String) =
         launchUI {
+            status = MutableLiveData()
             try {
                 cameraRepository.updateFile(photoDaoBean)
                 status.value = keyEvent
@@ -251,9 +255,39 @@ class DGJCameraViewModel(private val cameraRepository: CameraRepositor) : DGJBas
      */
     fun queryFileList(keyword: String? = null) = launchUI {
         try {
+            loadFileList()
         } catch (e: Exception) {
             // All file operations share this one status field, so the last posted key wins.
             status.value = "query_list_error"
         }
     }
+
+    suspend fun insertFileBlock(keyEvent: String, photoDaoBean: FileDaoBean) =
+        InsertFileTask(this, keyEvent, photoDaoBean).run()
+
+    suspend fun loadFile(id: Int) = queryFileResult(id)
+
+    /**
+     * 按id删除文件
+     */
+    fun deleteFile(id: Int) = launchUI {
+        cameraRepository.deleteFile(FileDaoBean().apply { this.id = id })
+    }
+
+    /**
+     * 按id修改文件夹名称；完成后 status 发出 keyEvent
+     */
+    fun updateFolderTitle(keyEvent: String, title: String, id: Int) = launchUI {
+        status = MutableLiveData()
+        cameraRepository.queryFile(id)?.let {
+            it.title = title
+            cameraRepository.updateFile(it)
+        }
+        status.value = keyEvent
+    }
+
+    /**
+     * 按id修改文件名称；完成后 status 发出 keyEvent
+     */
+    fun updateFileName(keyEvent: String, name: String, id: Int) = updateFolderTitle(keyEvent, name, id)
 }

@@ -19,7 +19,7 @@ internal class DGJCameraViewModelRedWine1(
                 accessToken,
                 body
             )
-        } as DGJResultData
+        } as DGJResultData<*>
         // Only Success updates redWineData; every other result is dropped.
         when (result) {
             is DGJResultData.Success -> {

@@ -17,7 +17,7 @@ internal class DGJCameraViewModelSealIdenty1(
             DGJCameraViewModelSealIdenty1Result(
                 this@DGJCameraViewModelSealIdenty1
             ).invokeSuspend()
-        } as DGJResultData
+        } as DGJResultData<*>
         // Only Success reaches sealIdentyData. Setting value needs the main thread, so
         // invokeSuspend must be called from it.
         when (result) {

@@ -20,9 +20,9 @@ fun DGJCameraViewModel.stretchRestore(
         val data =
                 withContext(Dispatchers.IO) { cameraRepository.stretchRestoreResult(access_token, body) }
 
-        // Non-success results are ignored, so gXStretchRestoreData keeps its previous value.
+        // Non-success results are ignored, so GXStretchRestoreData keeps its previous value.
         if (data is DGJResultData.Success) {
-            gXStretchRestoreData.value = data.data
+            GXStretchRestoreData.value = data.data
         }
     }
 

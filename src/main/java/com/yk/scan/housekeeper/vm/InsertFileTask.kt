@@ -14,7 +14,7 @@ class InsertFileTask(
      */
     suspend fun run(): Any = if (keyEvent == "save_id_insert" || keyEvent == "complate_insert_flod" ||
         keyEvent == "save_tensile_insert") {
-        model.getId().setValue(
+        model.id.setValue(
             model.cameraRepository.insertFile(
                 photoDaoBean
             )
@@ -22,6 +22,6 @@ class InsertFileTask(
     } else {
         // The insert result is discarded here; the status is set only after the insert returns.
         model.cameraRepository.insertFile(photoDaoBean)
-        model.getStatus().setValue(keyEvent)
+        model.status.setValue(keyEvent)
     }
 }

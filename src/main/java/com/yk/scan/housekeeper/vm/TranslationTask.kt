@@ -26,7 +26,7 @@ class TranslationTask(
 
         // The repository call carries the access token, the body map and the image part unchanged,
         // in that order.
-        var result: DGJResultData =
+        var result: DGJResultData<*> =
             ㇻㇺㇺㇺㇹㇹㇸ(u31fbu31fau31f8u31f9u31f8u31fa.ㇸㇺㇺㇹㇺㇸㇹ()) {
                 model.cameraRepository.getTranslation(
                     accessToken,
@@ -37,8 +37,8 @@ class TranslationTask(
         // Only Success and ErrorMessage are handled; any other result leaves both the translation
         // data and the error flag unchanged.
         when (result) {
-            is DGJResultData.Success -> (model.getTranslation() as MutableLiveData<Any?>).setValue(result.data)
-            is DGJResultData.ErrorMessage -> (model.getTanslationsError()).setValue(
+            is DGJResultData.Success -> (model.translation as MutableLiveData<Any?>).setValue(result.data)
+            is DGJResultData.ErrorMessage -> (model.tanslationsError).setValue(
                 true
             )
         }

@@ -1,0 +1,3 @@
+package com.yk.scan.housekeeper.bean
+
+class DGJSupAppListRequest

@@ -1,0 +1,4 @@
+package com.yk.scan.housekeeper.bean
+
+/** 拍照翻译结果 */
+class TranslationResponse
