@@ -3,6 +3,7 @@ package com.yk.scan.housekeeper.app
 import android.app.Application
 import android.content.Context
 import androidx.room.Room
+import com.tencent.mmkv.MMKV
 import com.yk.scan.housekeeper.dao.DGJAppDatabase
 import com.yk.scan.housekeeper.repository.CameraRepositor
 import com.yk.scan.housekeeper.repository.DGJFeedbackRepository
@@ -42,6 +43,7 @@ class DGJMyApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         CONTEXT = this
+        MMKV.initialize(this)
         stopKoin()
         startKoin {
             androidContext(this@DGJMyApplication)

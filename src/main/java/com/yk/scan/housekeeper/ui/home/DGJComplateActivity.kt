@@ -1,0 +1,5 @@
+package com.yk.scan.housekeeper.ui.home
+
+import androidx.appcompat.app.AppCompatActivity
+
+class DGJComplateActivity : AppCompatActivity()
