@@ -104,15 +104,15 @@ class DGJFileButtomDialogDGJ(
                                     bean.title = content
                                     bean.creatTime = System.currentTimeMillis()
                                     bean.level = 1
-                                    // The new bean goes into childDatas, which is the list shown
-                                    // and serialized, and also into childDatasAll, which is the
-                                    // list passed to save.
+                                    // The new bean goes into childDatas, which is the list shown,
+                                    // and also into childDatasAll, which is the list serialized
+                                    // and passed to save.
                                     childDatas!!.add(bean)
                                     childDatasAll.add(bean)
-                                    val toJson = Gson().toJson(childDatas)
+                                    val toJson = Gson().toJson(childDatasAll)
                                     // The new sub-folder has no row of its own. It lives only as
                                     // JSON in the parent folder's fileDaoBeans, so the parent row
-                                    // is rewritten with the serialized childDatas.
+                                    // is rewritten with the serialized childDatasAll.
                                     datas[positon].fileDaoBeans = toJson
                                     showProgressDialog()
                                     mViewModelGX.updateFile(datas[positon], "dialog_update")
@@ -215,6 +215,7 @@ class DGJFileButtomDialogDGJ(
                     requireView().tv_back_level.visibility = View.VISIBLE
                     requireView().tv_title_tip.visibility = View.VISIBLE
                     childDatas = mutableListOf()
+                    childDatasAll = mutableListOf()
                     // A null or empty fileDaoBeans means the folder has no children, so childDatas
                     // stays empty.
                     if (datas[i].fileDaoBeans.isNullOrEmpty()) {
@@ -337,7 +338,6 @@ class DGJFileButtomDialogDGJ(
 
 
     override fun viewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
         initView()
     }
 
