@@ -1,6 +1,7 @@
 // Stand-in for the remote services behind DGJApiService, which cannot be had here: the app's own
 // server (agreement config, feedback, update), which does that work from its input, and the
-// recognition and translation services, which answer plainly but from what the request carries.
+// recognition, text-recognition, OCR-token and translation services, which answer plainly but from
+// what the request carries.
 // One HTTP server on 127.0.0.1 with an ephemeral port; point the app at it with
 // System.setProperty(DGJRetrofitClient.BASE_URL, server.baseUrl).
 package com.yk.scan.housekeeper.standin
@@ -85,6 +86,18 @@ class DGJStandInServer {
         route("/ocr/seal") { recognize(it) { mark -> mapOf("result" to mapOf("name" to "印章-$mark")) } }
         route("/ocr/red_wine") { recognize(it) { mark -> mapOf("result" to mapOf("name" to "红酒-$mark")) } }
         route("/ocr/stretch_restore") { recognize(it) { _ -> mapOf("image" to it.form()["image"]) } }
+        // Text recognition: one line of words per photo, read from the image's mark.
+        route("/ocr/general_basic") { recognize(it) { mark ->
+            mapOf("words_result_num" to 1, "words_result" to listOf(mapOf("words" to "文字-$mark")))
+        } }
+
+        // OCR auth: the account keys (query client_id, client_secret) give the token derived from them.
+        route("/oauth/token") { request ->
+            val ak = request.query["client_id"]
+            val sk = request.query["client_secret"]
+            if (ak.isNullOrEmpty() || sk.isNullOrEmpty()) mapOf("error" to "invalid_client", "error_description" to "unknown client id")
+            else mapOf("access_token" to token(ak, sk), "expires_in" to 2592000)
+        }
 
         // Translation: query access_token, multipart with the image part; code 0 when it succeeds.
         route("/translation") { request ->
@@ -142,6 +155,9 @@ class DGJStandInServer {
         /** The first eight hex digits of the SHA-1 of [bytes]: what the recognition answers derive from. */
         fun mark(bytes: ByteArray) = MessageDigest.getInstance("SHA-1").digest(bytes)
             .joinToString("") { "%02x".format(it) }.take(8)
+
+        /** The access token the auth route gives for the keys [ak] and [sk]. */
+        fun token(ak: String, sk: String) = "24.${mark("$ak:$sk".toByteArray())}"
 
         private fun decode(text: String) = text.split("&").filter { "=" in it }.associate {
             URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("="), "UTF-8")

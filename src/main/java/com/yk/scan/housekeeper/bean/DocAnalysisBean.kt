@@ -1,0 +1,4 @@
+package com.yk.scan.housekeeper.bean
+
+/** 试卷分析结果 */
+class DocAnalysisBean
