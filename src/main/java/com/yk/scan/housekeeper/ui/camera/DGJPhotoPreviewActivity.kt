@@ -43,36 +43,45 @@ import com.yk.scan.housekeeper.ui.base.BaseDGJVMActivity
 import com.yk.scan.housekeeper.ui.zmscan.DGJFileUtilSup
 import com.yk.scan.housekeeper.util.ZMRxUtils
 import com.yk.scan.housekeeper.util.ZMStatusBarUtil
+import com.yk.scan.housekeeper.util.ZMTextUtilsDGJ
 import com.yk.scan.housekeeper.util.ZMToastUtils
 import com.yk.scan.housekeeper.vm.DGJCameraViewModel
 
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-import java.lang.ref.WeakReference
+import kotlinx.coroutines.Job
+
+import java.io.File
 import java.util.ArrayList
 
 class DGJPhotoPreviewActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
 
-    private var photos: Photo? = null
-    private var contentType = 0
-    var cardType: String? = null
-    private var isEdit = false
+    var photos: Photo? = null
+    var contentType = 0
+    var cardType: String = ""
+    var isEdit = false
     var dialogGX: DGJProgressDialogDGJ? = null
     val mAdapter by lazy { DGJPhotoPreviewAdapter(this) }
 
-    private var copyPhotos: Photo? = null
-    private var marketPhotos: Photo? = null
-    private var aginIndex = 0
+    var copyPhotos: Photo? = null
+    var marketPhotos: Photo? = null
+    var aginIndex = 0
 
-    private var commonTipDialog: DGJCommonTipDialogDGJ? = null
-    private var editContentDialog: DGJEditContentDialogDGJ? = null
+    var commonTipDialog: DGJCommonTipDialogDGJ? = null
+    var editContentDialog: DGJEditContentDialogDGJ? = null
 
-    private var identifyText: List<WordsResultBean> = ArrayList()
+    var identifyText: MutableList<WordsResultBean> = ArrayList()
 
     //个体识别文字弹窗
     private var GXIdentifyTextDialog: DGJIdentifyTextDialogDGJ? = null
 
-    private var DuoDIKnowTipDialogXT: DGJIKnowTipDialogDGJ? = null
+    var DuoDIKnowTipDialogXT: DGJIKnowTipDialogDGJ? = null
+
+    // 校准图片: the calibrated photo to identify, when there is one.
+    var calibrationBitmap: Bitmap? = null
+    val zmTextUtilsDGJquality = ZMTextUtilsDGJ()
+    val currentIndex: Int get() = findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem
+    var identifyIndex = 0
 
     override fun setLayoutId(): Int {
         return R.layout.duod_activity_photo_preview
@@ -89,7 +98,7 @@ class DGJPhotoPreviewActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
         intent?.let {
             photos = it.getParcelableExtra("photos")
             contentType = it.getIntExtra("contentType", 0)
-            cardType = it.getStringExtra("cardType")
+            cardType = it.getStringExtra("cardType") ?: ""
             isEdit = it.getBooleanExtra("isEdit", false)
             if (isEdit) {
                 findViewById<ImageView>(R.id.iv_delete).visibility = View.GONE
@@ -264,8 +273,7 @@ class DGJPhotoPreviewActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
         //删除
         findViewById<ImageView>(R.id.iv_delete).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // Deleting only shows a toast and closes the screen; nothing is removed from
-                // photos here.
+                // Deleting asks first; DGJPhotoPreviewInitView8 then removes the current page.
                 if (photos != null && photos!!.paths!!.size > 0) {
                     DGJCommonTipDialogDGJ(
                         this@DGJPhotoPreviewActivity,
@@ -275,7 +283,7 @@ class DGJPhotoPreviewActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
                         setConfirmListen(object : DGJCommonTipDialogDGJ.OnClickListen {
                             override fun onClickConfrim() {
                                 ZMToastUtils.showShort("删除成功")
-                                finish()
+                                DGJPhotoPreviewInitView8(this@DGJPhotoPreviewActivity).onClick(v)
                             }
                         })
                         show()
@@ -284,20 +292,9 @@ class DGJPhotoPreviewActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
             }
         })
         //重新拍摄
-        ZMRxUtils.doubleClick(findViewById<TextView>(R.id.tv_agin_shoot), object : ZMRxUtils.OnEvent {
-            override fun onEventClick() {
-                if (photos != null) {
-                    // Remembers which page is being reshot; the new image from request 600 is
-                    // written back at this index in onActivityResult.
-                    aginIndex = findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem
-                }
-            }
-        })
+        ZMRxUtils.doubleClick(findViewById<TextView>(R.id.tv_agin_shoot), DGJPhotoPreviewInitView9(this))
         //水印
-        ZMRxUtils.doubleClick(findViewById<TextView>(R.id.tv_wate_matermark), object : ZMRxUtils.OnEvent {
-            override fun onEventClick() {
-            }
-        })
+        ZMRxUtils.doubleClick(findViewById<TextView>(R.id.tv_wate_matermark), DGJPhotoPreviewActivityInitView10(this))
         //复制二维码文本
         ZMRxUtils.doubleClick(findViewById<TextView>(R.id.tv_copy), object : ZMRxUtils.OnEvent {
             override fun onEventClick() {
@@ -317,10 +314,7 @@ class DGJPhotoPreviewActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
 
         })
         //导出
-        ZMRxUtils.doubleClick(findViewById<TextView>(R.id.tv_export), object : ZMRxUtils.OnEvent {
-            override fun onEventClick() {
-            }
-        })
+        ZMRxUtils.doubleClick(findViewById<TextView>(R.id.tv_export), DGJPhotoPreviewActivityInitView12(this))
         //裁剪图片
         ZMRxUtils.doubleClick(findViewById<TextView>(R.id.tv_corp_photo), object : ZMRxUtils.OnEvent {
             override fun onEventClick() {
@@ -488,33 +482,7 @@ class DGJPhotoPreviewActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
         })
 
         //左一扭
-        ZMRxUtils.doubleClick(findViewById<TextView>(R.id.tv_to_left_one_action), object : ZMRxUtils.OnEvent {
-            override fun onEventClick() {
-                if (photos != null) {
-                    val path = photos!!.paths!![findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem]
-                    // An empty path means there is nothing to recognise, so it stops before
-                    // showing the progress dialog.
-                    if (path.isEmpty()) {
-                        return
-                    }
-                    //拍图识字
-                    if (contentType == 2) {
-                        // dialogGX is never assigned in this class, so this line throws unless
-                        // something else sets it first.
-                        dialogGX!!.setIdentifyText("正在识别中...")
-                        dialogGX!!.show(supportFragmentManager, "saveProgress")
-                        // The callback receives the recognised words; an empty result shows no
-                        // dialog.
-                        getMViewModel()._queryIdentifyResult(path, dialogGX!!) {
-                            if (it.isNotEmpty()) {
-                                identifyText = it
-                                showIdentifyTextDialog(0)
-                            }
-                        }
-                    }
-                }
-            }
-        })
+        ZMRxUtils.doubleClick(findViewById<TextView>(R.id.tv_to_left_one_action), DGJPhotoPreviewRotateListener(this))
         //立即识别
         ZMRxUtils.doubleClick(findViewById<TextView>(R.id.tv_immediate_verification), object : ZMRxUtils.OnEvent {
             override fun onEventClick() {
@@ -527,19 +495,17 @@ class DGJPhotoPreviewActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
                                 ZMToastUtils.showShort("只能识别一张图片，请重新选择！")
                                 return
                             }
-                            getMViewModel().redWineLabel(dialogGX, photos!!.paths!![0])
+                            OcrEventListener(this@DGJPhotoPreviewActivity).onEventClick()
                         }
                         4 -> {
-                            getMViewModel().businessLicense(
-                                dialogGX,
-                                "1",
-                                photos!!.paths!![findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem]
-                            )
+                            OcrEventListener(this@DGJPhotoPreviewActivity).onEventClick()
                         }
                     }
                 }
             }
         })
+        //下一步: 拍图识字 recognises every page, 地标/印章 the first
+        ZMRxUtils.doubleClick(findViewById<TextView>(R.id.complte_next), if (contentType == 2) OcrTextEventListener(this) else OcrEventListener(this))
         //完成
         ZMRxUtils.doubleClick(findViewById<LinearLayout>(R.id.ly_complte), object : ZMRxUtils.OnEvent {
             override fun onEventClick() {
@@ -670,7 +636,7 @@ class DGJPhotoPreviewActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
     }
 
     // 插入文件
-    private fun insertFile() {
+    fun insertFile() {
         if (photos != null) {
             // Progress runs from 0 to paths.size, one step per image copied; with 3 images it
             // shows 0, 1, 2, 3 out of 3.
@@ -684,14 +650,30 @@ class DGJPhotoPreviewActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
             save.type = contentType
             save.cardType = cardType ?: ""
             val fileData = ArrayList<String>()
-            for (i in photos!!.paths!!.indices) {
-                fileData.add(photos!!.paths!![i])
+            for (i in (marketPhotos ?: photos)!!.paths.indices) {
+                fileData.add((marketPhotos ?: photos)!!.paths[i])
                 updateProgress(i + 1)
             }
             // Images are stored as a JSON array of path strings in one field.
             val json = Gson().toJson(fileData)
             save.images = json
-            getMViewModel().insertFile(save, "save_insert")
+            mViewModel.insertFile(save, "save_insert")
+        }
+    }
+
+    // 水印结束: dismisses the progress and, on success, shows the marked pages; callable from any thread.
+    fun dismissLoading(job: Job, success: Boolean) = runOnUiThread {
+        job.cancel()
+        dialogGX?.dismiss()
+        if (success) marketPhotos?.let { mAdapter.setNewInstance(it.paths) }
+    }
+
+    fun toast(msg: String) = runOnUiThread { ZMToastUtils.showShort(msg) }
+
+    // 识别图片文件: shows the identify dialog for the photo in [file].
+    fun identifyPhoto(file: File, type: Int, intent: Intent) {
+        BitmapFactory.decodeFile(file.absolutePath)?.let {
+            DGJPhotoPreviewShowIdentifyTextDialog(this, it, type, identifyIndex + 1, intent).show()
         }
     }
 
@@ -710,7 +692,7 @@ class DGJPhotoPreviewActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
     override fun startObserve() {
         // Every observer dismisses the progress dialog whether or not there was a result, so a
         // failed request does not leave it on screen.
-        getMViewModel().redWineData.observe(this, {
+        mViewModel.redWineData.observe(this, {
             if (it?.result != null) {
                 startActivityForResult(
                     Intent(this, DGJPhotoResultActivity::class.java)
@@ -723,7 +705,7 @@ class DGJPhotoPreviewActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
             }
             dialogGX?.dismiss()
         })
-        getMViewModel().businessLicenseData.observe(
+        mViewModel.businessLicenseData.observe(
             this,
             { response ->
                 if (response?.result != null) {
@@ -752,7 +734,7 @@ class DGJPhotoPreviewActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
                 }
                 dialogGX?.dismiss()
             })
-        this.getMViewModel().landmarkData.observe(this, Observer { reponse ->
+        this.mViewModel.landmarkData.observe(this, Observer { reponse ->
             if (reponse?.result != null) {
                 if (reponse.result?.landmark?.isNotEmpty() == true) {
                     startActivityForResult(
@@ -771,7 +753,7 @@ class DGJPhotoPreviewActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
             }
             dialogGX?.dismiss()
         })
-        this.getMViewModel().sealIdentyData.observe(this, Observer { reponse ->
+        this.mViewModel.sealIdentyData.observe(this, Observer { reponse ->
             if (reponse?.result != null) {
                 startActivityForResult(
                     Intent(this, DGJPhotoResultActivity::class.java)
@@ -860,22 +842,21 @@ class DGJPhotoPreviewActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
      * 个体识别文字弹窗
      */
     fun showIdentifyTextDialog(index: Int) {
-        // The dialog is built once with the first identifyText list; later results are not passed
-        // to an instance that already exists.
-        if (GXIdentifyTextDialog == null)
-            GXIdentifyTextDialog = DGJIdentifyTextDialogDGJ(this,identifyText)
+        // A new dialog for each run, so it shows this run's identifyText.
+        GXIdentifyTextDialog = DGJIdentifyTextDialogDGJ(this,identifyText)
         GXIdentifyTextDialog!!.showDialog(supportFragmentManager)
+        GXIdentifyTextDialog!!.setOnSelectActionListener(IdentifyTextDialogListener(this, index))
         GXIdentifyTextDialog!!.setOnSelectButtonListener(object :
             DGJIdentifyTextDialogDGJ.OnSelectButtonListener {
             override fun onCloseSelect() {
-                // A weak reference is passed so the async insert does not keep this activity alive
-                // after it closes.
-                getMViewModel().asyncInsertPaiPhotoImage(
-                    WeakReference(this@DGJPhotoPreviewActivity),
-                    "identify_insert"
-                )
+                // Closing keeps the recognised pages as a document.
+                insertFile()
             }
         })
     }
 
+    companion object {
+        const val IDENTIFY_HKZ = DGJPhotoPreviewShowIdentifyTextDialog.TYPE_IDENTIFY_HKZ
+        const val IDENTIFY_HKZ_FY = DGJPhotoPreviewShowIdentifyTextDialog.TYPE_IDENTIFY_HKZ_FY
+    }
 }

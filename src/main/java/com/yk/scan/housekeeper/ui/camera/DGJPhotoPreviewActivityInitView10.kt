@@ -141,10 +141,10 @@ class DGJPhotoPreviewActivityInitView10(val activity: DGJPhotoPreviewActivity) :
                           ).get()
                       },
                       content, progress = {
-                        progress = start + (end * it) / 100
+                        progress = start + ((end - start) * it) / 100
 
                             activity.lifecycleScope.launch(Dispatchers.Main) {
-                          activity.updateProgress(progress )
+                          activity.updateProgress(progress * this@apply.paths!!.size / 100)
                         }
                       }
                     )

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 
 import com.yk.scan.housekeeper.ext.loadInter
+import com.yk.scan.housekeeper.ui.zmscan.DGJFileUtilSup
 import com.yk.scan.housekeeper.util.ZMRxUtils
 
 import kotlinx.coroutines.MainScope
@@ -47,9 +48,8 @@ class DGJPhotoPreviewInitView22(private val activity: DGJPhotoPreviewActivity) :
                     }
 
                     val paths = ArrayList<String>()
-                    // ByteArray.toString() gives the array's identity string, not its contents or
-                    // a file path, and that single string becomes the only entry in paths.
-                    paths.add(byteArray.toString())
+                    // The compressed copy is written to a file, and that file becomes the only entry in paths.
+                    paths.add(DGJFileUtilSup.getSaveFile(activity, "${System.currentTimeMillis()}.jpg").apply { writeBytes(byteArray) }.absolutePath)
                     activity.photos?.paths = paths
                     intent.putExtra("photos", activity.photos)
                 }

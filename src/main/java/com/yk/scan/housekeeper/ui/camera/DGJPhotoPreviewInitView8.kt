@@ -41,13 +41,12 @@ class DGJPhotoPreviewInitView8(private val activity: DGJPhotoPreviewActivity) : 
                         activity.findViewById<TextView>(R.id.tv_photo_number).text = "0/0"
                         activity?.finish()
                     } else {
-                        // Shows "1/n" on page 0, otherwise currentItem over size; e.g. currentItem
-                        // 2 with 3 left gives "2/3".
+                        // Shows the 1-based page over size; e.g. currentItem 2 with 3 left gives "3/3".
                         activity.findViewById<TextView>(R.id.tv_photo_number).text =
                             if (activity.findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem == 0) {
                                 "1/${it.paths!!.size}"
                             } else {
-                                "${activity.findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem}/${it.paths!!.size}"
+                                "${activity.findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem + 1}/${it.paths!!.size}"
                             }
                         // Index 0 loads into iv_one and every later index into iv_two, so with
                         // three or more images iv_two ends up with the last one.

@@ -9,7 +9,7 @@ import u31fau31fau31fau31fa.u31f9u31f9u31f8u31fbu31f8u31fbu31f9u31fbu31fb.u31f9u
  * Click handler for the photo preview screen; runs the photo task only after loadInter invokes its
  * callback.
  */
-class PreviewEventListener(private val activity: DGJPhotoPreviewActivity) : ZMRxUtils.OnEvent {
+class PreviewEventListener(val activity: DGJPhotoPreviewActivity) : ZMRxUtils.OnEvent {
     override fun onEventClick() {
         activity.loadInter {
             // Only content types 3, 4, 8 and 9 start a task; any other type does nothing on click.
