@@ -259,7 +259,7 @@ class DGJSplashActivity : BaseDGJActivity() {
     val handler = Handler(Looper.getMainLooper())
     override fun onDestroy() {
         super.onDestroy()
-        handler.removeCallbacksAndMessages(null)
+        mHandler.removeCallbacksAndMessages(null)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
