@@ -19,7 +19,6 @@ import com.yk.scan.housekeeper.R
 import com.yk.scan.housekeeper.adapter.DGJMineDocumentAdapter
 import com.yk.scan.housekeeper.dao.FileDaoBean
 import com.yk.scan.housekeeper.dialog.DGJCommonTipDialogDGJ
-import com.yk.scan.housekeeper.dialog.DGJDocumentSettingDialogDGJ
 import com.yk.scan.housekeeper.dialog.DGJEditContentDialogDGJ
 import com.yk.scan.housekeeper.dialog.DGJMoreFoldDialogDGJ
 import com.yk.scan.housekeeper.dialog.DGJProgressDialogDGJ
@@ -39,40 +38,39 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 class DGJMineDocumentFragment : BaseDGJVMFragment<DGJCameraViewModel>(), OnRefreshListener {
 
     /**
-     * Held but the sort button builds a new dialog each time.
+     * Built once by the sort button and reused.
      */
-    private var GXSortDialog: DGJSortDialogDGJ? = null
+    internal var GXSortDialog: DGJSortDialogDGJ? = null
 
-    private var sortType: Int = 0
-    private var GXMoreFoldDialog: DGJMoreFoldDialogDGJ? = null
-    private var isRefresh: Boolean = false
-    private var commonTipDialog: DGJCommonTipDialogDGJ? = null
-    private var editContentDialog: DGJEditContentDialogDGJ? = null
+    internal var sortType: Int = 0
+    internal var GXMoreFoldDialog: DGJMoreFoldDialogDGJ? = null
+    internal var isRefresh: Boolean = false
+    internal var commonTipDialog: DGJCommonTipDialogDGJ? = null
+    internal var editContentDialog: DGJEditContentDialogDGJ? = null
 
-    private var GXProgressDialog: DGJProgressDialogDGJ? = null
-    private val mAdapter by lazy { DGJMineDocumentAdapter(requireActivity()) }
+    internal var GXProgressDialog: DGJProgressDialogDGJ? = null
+    internal val mAdapter by lazy { DGJMineDocumentAdapter(requireActivity()) }
 
     /**
      * Whatever list the adapter is showing; reassigned by getDatas() on every call.
      */
     private var oldDatas: MutableList<FileDaoBean> = mutableListOf()
-    private var datas: MutableList<FileDaoBean> = mutableListOf()
-    private var childDatas: MutableList<FileDaoBean> = mutableListOf()
-    private var childTwoDatas: MutableList<FileDaoBean> = mutableListOf()
+    internal var datas: MutableList<FileDaoBean> = mutableListOf()
+    internal var childDatas: MutableList<FileDaoBean> = mutableListOf()
+    internal var childTwoDatas: MutableList<FileDaoBean> = mutableListOf()
 
     /**
      * Current folder depth, 0 root, 1 inside a folder, 2 one deeper; getDatas() chooses its list
      * from it.
      */
-    private var level: Int = 0
-    private var positon = 0
-    private var childPositon = 0
+    internal var level: Int = 0
+    internal var positon = 0
+    internal var childPositon = 0
 
     /**
-     * Flips on every sort confirm; it decides whether the next confirm stores the picked sort
-     * type.
+     * Set with each sort choice; while it is true a new folder goes to the front of the list.
      */
-    private var isInvertSord: Boolean = true
+    internal var isInvertSord: Boolean = true
 
     /**
      * Any exception from the query is swallowed, so a failed load leaves the current list shown
@@ -237,6 +235,7 @@ class DGJMineDocumentFragment : BaseDGJVMFragment<DGJCameraViewModel>(), OnRefre
             requireView().findViewById<LinearLayout>(R.id.ly_top).visibility = View.VISIBLE
             requireView().findViewById<LinearLayout>(R.id.ly_search).visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.ly_top_file).visibility = View.GONE
+            requireView().findViewById<ConstraintLayout>(R.id.home_function_all).visibility = View.VISIBLE
             getDatas()
             mAdapter.notifyDataSetChanged()
         }
@@ -268,17 +267,7 @@ class DGJMineDocumentFragment : BaseDGJVMFragment<DGJCameraViewModel>(), OnRefre
                 }
             })
         //分享
-        requireView().findViewById<TextView>(R.id.tv_share).setOnClickListener {
-
-            // Sharing acts on the item at positon, not on the selected set; folders are refused.
-            if (!getDatas()[positon].isFolder) {
-                loadInter(requireActivity()) {
-                    ShareInternal.shareFile(requireActivity(), getDatas()[positon].filePath)
-                }
-            } else {
-                ZMToastUtils.showShort("不能选择文件夹！")
-            }
-        }
+        requireView().findViewById<TextView>(R.id.tv_share).setOnClickListener(DGJMineDocumentFragmentShareClickListener(this))
         //删除
         requireView().findViewById<TextView>(R.id.tv_delete).setOnClickListener {
             //selectNum 长度
@@ -296,36 +285,7 @@ class DGJMineDocumentFragment : BaseDGJVMFragment<DGJCameraViewModel>(), OnRefre
                 // to capture the current selection.
                 commonTipDialog!!.setConfirmListen(object : DGJCommonTipDialogDGJ.ConfirmListen {
                     override fun confirm() {
-                        showProgressDialog()
-                        selectNum = 0
-                        getDatas().forEachIndexed { index, fileDaoBean ->
-                            if (fileDaoBean.isChoose) {
-                                selectNum += 1
-                                // For a folder every child id is deleted before the folder's own
-                                // id; each id must be non-null or the loop throws partway.
-                                if (fileDaoBean.isFolder) {
-                                    fileDaoBean.allChildPicId.forEach {
-                                        mViewModel!!.deleteFile(it.id!!)
-                                    }
-                                    mViewModel!!.deleteFile(fileDaoBean.id!!)
-                                } else {
-                                    mViewModel!!.deleteFile(fileDaoBean.id!!)
-                                }
-                            }
-                        }
-                        selectNum = 0
-                        if (commonTipDialog != null) commonTipDialog!!.dismiss()
-                        requireView().findViewById<LinearLayout>(R.id.ly_buttom_action).visibility =
-                            View.GONE
-                        requireView().findViewById<LinearLayout>(R.id.ly_top_file).visibility =
-                            View.GONE
-                        requireView().findViewById<LinearLayout>(R.id.ly_top).visibility =
-                            View.VISIBLE
-                        requireView().findViewById<ConstraintLayout>(R.id.home_function_all).visibility =
-                            View.VISIBLE
-                        // The list is reloaded from the view model after the deletes so removed
-                        // items disappear.
-                        getData()
+                        deleteFile()
                     }
                 })
                 commonTipDialog!!.setContent(
@@ -348,12 +308,13 @@ class DGJMineDocumentFragment : BaseDGJVMFragment<DGJCameraViewModel>(), OnRefre
                 }
             }
             if (selectNum > 0) {
+                val chosen = getDatas().indexOfFirst { it.isChoose }
                 // Rename of a folder is only offered as a folder rename at level 1; elsewhere the
                 // item is renamed as a file.
-                if (getDatas()[positon].isFolder && level == 1) {
-                    reName(positon, "重命名文件夹")
+                if (getDatas()[chosen].isFolder && level == 1) {
+                    reName(chosen, "重命名文件夹")
                 } else {
-                    reName(positon, "重命名")
+                    reName(chosen, "重命名")
                 }
             } else {
                 ZMToastUtils.showShort("请选择文件")
@@ -365,361 +326,16 @@ class DGJMineDocumentFragment : BaseDGJVMFragment<DGJCameraViewModel>(), OnRefre
         val emptyView = LayoutInflater.from(requireActivity())
             .inflate(R.layout.duod_layout_empty, null)
         mAdapter.setEmptyView(emptyView)
-        mAdapter.setOnItemChildClickListener { parent, childView, index ->
-            if (index < getDatas().size) {
-                if (getDatas()[index].isFolder) {
-                    // Only a folder at level 0 can be entered; taps on folders at other levels do
-                    // nothing.
-                    when (level) {
-                        0 -> {
-                            // Opening a folder keeps only children with non-empty img_path and
-                            // fileName, marks them as files so a tap opens them instead of
-                            // descending again, and reverses their stored order. img_path and
-                            // fileName must be non-null or the filter throws.
-                            oldDatas =
-                                getDatas()[index].allChildPicId.filter { it.img_path!!.isNotEmpty() }
-                                    .filter { it.fileName!!.isNotEmpty() }.toMutableList()
-                            oldDatas.forEach {
-                                it.isFolder = false
-                            }
-                            oldDatas.reverse()
-                            mAdapter.setNewInstance(oldDatas)
-                            // level becomes 1 after the adapter was given the child list; from
-                            // here getDatas() resolves to childDatas.
-                            level = 1
-                            requireView().findViewById<TextView>(R.id.tv_back_level).visibility =
-                                View.VISIBLE
-                            requireView().findViewById<TextView>(R.id.tv_rename).visibility =
-                                View.VISIBLE
-                            // positon records which folder was opened; share, rename and
-                            // add-folder read getDatas()[positon].
-                            positon = index
-                            mAdapter.updateAllItems(false)
-                            reName(positon, getDatas()[positon].title)
-
-                        }
-
-                    }
-                    return@setOnItemChildClickListener
-                }
-                // fileType picks the result screen: 6 translation, 5 paper analysis, 4 business
-                // licence, 3 wine barcode, 2 text recognition; any other type, including null,
-                // opens the photo details page.
-                when (getDatas()[index].fileType) {
-                    6 -> {
-                        // 拍照翻译
-                        startActivity(
-                            Intent(requireActivity(), DGJWorkItemActivity::class.java)
-                                .putExtra("file_type", 2)
-                                .putExtra(
-                                    "item",
-                                    Gson().toJson(
-                                        Attribute(
-                                            Attribute.translation,
-                                            "",
-                                            "拍照翻译",
-                                            "",
-                                            ""
-                                        )
-                                    )
-                                )
-                                .putExtra("file", getDatas()[index].filePath)
-                                .putExtra("ITEM_KEY_FILE_ID", getDatas()[index].id)
-                                .putExtra("content_type", getDatas()[index].fileType!!)
-                                .putExtra("isCreate", true)
-                        )
-                    }
-                    5 -> {
-                        // 试卷分析
-                        startActivity(
-                            Intent(requireActivity(), DGJWorkItemActivity::class.java)
-                                .putExtra("file_type", 2)
-                                .putExtra(
-                                    "item", Gson().toJson(
-                                        Attribute(
-                                            Attribute.paperAnalysis,
-                                            "",
-                                            "试卷分析",
-                                            "",
-                                            ""
-                                        )
-                                    )
-                                )
-                                .putExtra("file", getDatas()[index].filePath)
-                                .putExtra("isCreate", true)
-                                .putExtra("ITEM_KEY_FILE_ID", getDatas()[index].id)
-                                .putExtra("content_type", getDatas()[index].fileType!!)
-                        )
-                    }
-                    4 -> {
-                        // 营业执照
-                        startActivity(
-                            Intent(requireActivity(), DGJWorkItemActivity::class.java)
-                                .putExtra("file_type", 2)
-                                .putExtra(
-                                    "item",
-                                    Gson().toJson(
-                                        Attribute(
-                                            Attribute.licenseVer,
-                                            "",
-                                            "营业执照",
-                                            "",
-                                            ""
-                                        )
-                                    )
-                                )
-                                .putExtra("file", getDatas()[index].filePath)
-                                .putExtra("isCreate", true)
-                                .putExtra("ITEM_KEY_FILE_ID", getDatas()[index].id)
-                                .putExtra("content_type", getDatas()[index].fileType!!)
-                        )
-                    }
-                    3 -> {
-                        // 红酒识别
-                        startActivity(
-                            Intent(requireActivity(), DGJWineBarCodeRecognitionActivity::class.java)
-                                .putExtra("ITEM_KEY_FILE", getDatas()[index].filePath)
-                                .putExtra("ITEM_KEY_FILE_ID", getDatas()[index].id)
-                                .putExtra("content_type", getDatas()[index].fileType!!)
-                        )
-                    }
-                    2 -> {
-                        // 拍照识字
-                        startActivity(
-                            Intent(requireActivity(), DGJWorkItemActivity::class.java)
-                                .putExtra("file_type", 0)
-                                .putExtra(
-                                    "item", Gson().toJson(
-                                        Attribute(
-                                            Attribute.recognition,
-                                            "",
-                                            "拍照识字",
-                                            "",
-                                            ""
-                                        )
-                                    )
-                                )
-                                .putExtra("file", getDatas()[index].filePath)
-                                .putExtra("isCreate", true)
-                                .putExtra("ITEM_KEY_FILE_ID", getDatas()[index].id)
-                                .putExtra("content_type", getDatas()[index].fileType!!)
-                        )
-
-                    }
-                    else -> {
-                        startActivity<DGJPhotoDetailsActivity>(DGJPhotoDetailsActivity.ITEM_KEY_FILE to getDatas()[index].filePath)
-                    }
-                }
-            }
-        }
+        mAdapter.setOnItemChildClickListener(DGJMineDocumentFragmentInitView18(this))
         mAdapter.setOnItemClickListener { adapter, view, position ->
-            if (getDatas()[position].isFolder) {
-                when (level) {
-                    0 -> {
-                        oldDatas =
-                            getDatas()[position].allChildPicId.filter { it.img_path!!.isNotEmpty() }
-                                .filter { it.fileName!!.isNotEmpty() }.toMutableList()
-                        oldDatas.forEach {
-                            it.isFolder = false
-                        }
-                        oldDatas.reverse()
-                        mAdapter.setNewInstance(oldDatas)
-                        level = 1
-                        requireView().findViewById<TextView>(R.id.tv_back_level).visibility =
-                            View.VISIBLE
-                        requireView().findViewById<TextView>(R.id.tv_rename).visibility =
-                            View.VISIBLE
-                        positon = position
-                        mAdapter.updateAllItems(false)
-                        reName(position, getDatas()[position].title)
-
-                        // The header shows the folder title with its unfiltered child count, e.g.
-                        // a folder "A" with 5 children shows "A(5)" even if fewer pass the image
-                        // and name filter.
-                        requireView().findViewById<TextView>(R.id.tv_document_number).text =
-                            getDatas()[position].title + "(${getDatas()[position].allChildPicId.size})"
-
-                    }
-
-                }
-                return@setOnItemClickListener
-            }
-            when (getDatas()[position].fileType) {
-                6 -> {
-                    // 拍照翻译
-                    startActivity(
-                        Intent(requireActivity(), DGJWorkItemActivity::class.java)
-                            .putExtra("file_type", 2)
-                            .putExtra(
-                                "item", Gson().toJson(
-                                    Attribute(
-                                        Attribute.translation,
-                                        "",
-                                        "拍照翻译",
-                                        "",
-                                        ""
-                                    )
-                                )
-                            )
-                            .putExtra("file", getDatas()[position].filePath)
-                            .putExtra("isCreate", true)
-                            .putExtra("ITEM_KEY_FILE_ID", getDatas()[position].id)
-                            .putExtra("content_type", getDatas()[position].fileType!!)
-                    )
-                }
-                5 -> {
-                    // 试卷分析
-                    startActivity(
-                        Intent(requireActivity(), DGJWorkItemActivity::class.java)
-                            .putExtra("file_type", 2)
-                            .putExtra(
-                                "item", Gson().toJson(
-                                    Attribute(
-                                        Attribute.paperAnalysis,
-                                        "",
-                                        "试卷分析",
-                                        "",
-                                        ""
-                                    )
-                                )
-                            )
-                            .putExtra("file", getDatas()[position].filePath)
-                            .putExtra("isCreate", true)
-                            .putExtra("ITEM_KEY_FILE_ID", getDatas()[position].id)
-                            .putExtra("content_type", getDatas()[position].fileType!!)
-                    )
-                }
-                4 -> {
-                    // 营业执照
-                    startActivity(
-                        Intent(requireActivity(), DGJWorkItemActivity::class.java)
-                            .putExtra("file_type", 2)
-                            .putExtra(
-                                "item", Gson().toJson(
-                                    Attribute(
-                                        Attribute.licenseVer,
-                                        "",
-                                        "营业执照",
-                                        "",
-                                        ""
-                                    )
-                                )
-                            )
-                            .putExtra("file", getDatas()[position].filePath)
-                            .putExtra("isCreate", true)
-                            .putExtra("ITEM_KEY_FILE_ID", getDatas()[position].id)
-                            .putExtra("content_type", getDatas()[position].fileType!!)
-                    )
-                }
-                3 -> {
-                    // 红酒识别
-                    startActivity(
-                        Intent(requireActivity(), DGJWineBarCodeRecognitionActivity::class.java)
-                            .putExtra("ITEM_KEY_FILE", getDatas()[position].filePath)
-                            .putExtra("ITEM_KEY_FILE_ID", getDatas()[position].id)
-                            .putExtra("content_type", getDatas()[position].fileType!!)
-                    )
-                }
-                2 -> {
-                    // 拍照识字
-                    startActivity(
-                        Intent(requireActivity(), DGJWorkItemActivity::class.java)
-                            .putExtra("file_type", 0)
-                            .putExtra(
-                                "item", Gson().toJson(
-                                    Attribute(
-                                        Attribute.recognition,
-                                        "",
-                                        "拍照识字",
-                                        "",
-                                        ""
-                                    )
-                                )
-                            )
-                            .putExtra("file", getDatas()[position].filePath)
-                            .putExtra("isCreate", true)
-                            .putExtra("ITEM_KEY_FILE_ID", getDatas()[position].id)
-                            .putExtra("content_type", getDatas()[position].fileType!!)
-                    )
-
-                }
-                else -> {
-                    startActivity<DGJPhotoDetailsActivity>(DGJPhotoDetailsActivity.ITEM_KEY_FILE to getDatas()[position].filePath)
-                }
-            }
-
+            loadInter(requireActivity(), DGJMineDocumentFragmentInitView19Action(DGJMineDocumentFragmentInitView19(this), position))
         }
 
         // 排序
-        ZMRxUtils.doubleClick(requireView().findViewById<ImageView>(R.id.iv_sort), object : ZMRxUtils.OnEvent {
-            override fun onEventClick() {
-                DGJSortDialogDGJ(requireActivity(),
-                    isInvertSort = isInvertSord,
-                    position = sortType,
-
-                    ).apply {
-                    // sortType only takes the picked value when isInvertSord was true before this
-                    // confirm; the flag flips on every confirm, so every second confirm re-sorts
-                    // with the previously stored type.
-                    setConfirmListen {
-                        if (isInvertSord) {
-                            sortType = it
-                        }
-                        isInvertSord = !isInvertSord
-                        sortData()
-                        mAdapter.setNewInstance(getDatas())
-                    }
-                }.showDialog(childFragmentManager)
-            }
-        })
+        ZMRxUtils.doubleClick(requireView().findViewById<ImageView>(R.id.iv_sort), DGJMineDocumentFragmentInitView20(this))
 
         //添加文件夹
-        requireView().findViewById<ImageView>(R.id.iv_add_fold).setOnClickListener {
-            // Does nothing on an empty list, since positon is read below.
-            if (getDatas().isNotEmpty()) {
-                // Children without a title or image path are dropped from the stored child list
-                // before the dialog opens; title and img_path must be non-null.
-                if (getDatas()[positon].allChildPicId.isNotEmpty()) {
-                    getDatas()[positon].allChildPicId =
-                        getDatas()[positon].allChildPicId.filter { it.title!!.isNotEmpty() }
-                        .filter { it.img_path!!.isNotEmpty() }.toMutableList()
-                }
-                DGJDocumentSettingDialogDGJ(requireActivity()).apply {
-                    // fileType 999 is passed to the dialog as 25; any other type must be non-null.
-                    if (getDatas()[positon].fileType==999){
-                        setContent(25,DGJDocumentTitle(getDatas()[positon].title, true),isMine = true)
-
-                    }else{
-                        setContent(getDatas()[positon].fileType!!,DGJDocumentTitle(getDatas()[positon].title, true),
-                            isMine = true)
-
-                    }
-                    // After the dialog confirms, all level state is reset and the list reloaded,
-                    // the same steps as toOne.
-                    setConfirmListen {
-                        isRefresh = true
-                        childDatas = mutableListOf()
-                        childTwoDatas =mutableListOf()
-                        level = 0
-                        childPositon = 0
-                        positon = 0
-                        oldDatas = mutableListOf()
-                        datas = mutableListOf()
-                        requireView().findViewById<LinearLayout>(R.id.ly_top).visibility = View.VISIBLE
-                        requireView().findViewById<LinearLayout>(R.id.ly_search).visibility = View.GONE
-                        requireView().findViewById<LinearLayout>(R.id.ly_top_file).visibility = View.GONE
-                        requireView().findViewById<LinearLayout>(R.id.ly_buttom_action).visibility = View.GONE
-                        requireView().findViewById<TextView>(R.id.tv_back_level).visibility = View.GONE
-                        requireView().findViewById<ImageView>(R.id.iv_add_fold).visibility = View.VISIBLE
-                        requireView().findViewById<ConstraintLayout>(R.id.home_function_all).visibility = View.VISIBLE
-
-                        getData()
-                    }
-                }.showDialog(childFragmentManager)
-            }
-
-
-        }
+        requireView().findViewById<ImageView>(R.id.iv_add_fold).setOnClickListener(DGJMineDocumentFragmentInitView21(this))
     }
 
 
@@ -753,7 +369,7 @@ class DGJMineDocumentFragment : BaseDGJVMFragment<DGJCameraViewModel>(), OnRefre
      * sizes 3,1,2 become 1,2,3 and then 3,2,1. Any other sortType leaves the order unchanged but
      * still redraws.
      */
-    private fun sortData() {
+    internal fun sortData() {
         when (sortType) {
             0 -> {
                 getDatas().sortBy {
@@ -824,7 +440,7 @@ class DGJMineDocumentFragment : BaseDGJVMFragment<DGJCameraViewModel>(), OnRefre
      * Maps a fileType to its display label; 1 to 6 have their own names and any other value falls
      * back to the document label.
      */
-    private fun getType(type: Int): String {
+    internal fun getType(type: Int): String {
         return when (type) {
             1 -> "证件扫描"
             2 -> "拍图识字"
@@ -838,7 +454,7 @@ class DGJMineDocumentFragment : BaseDGJVMFragment<DGJCameraViewModel>(), OnRefre
 
 
     // 按当前层级切换列表，未知层级时沿用上一次的列表
-    private fun getDatas(): MutableList<FileDaoBean> {
+    fun getDatas(): MutableList<FileDaoBean> {
         when (level) {
             0 -> oldDatas = datas
             1 -> oldDatas = childDatas
@@ -900,7 +516,7 @@ class DGJMineDocumentFragment : BaseDGJVMFragment<DGJCameraViewModel>(), OnRefre
 
     }
 
-    private fun reName(positon: Int, content: String) {
+    internal fun reName(positon: Int, content: String) {
         // The edit dialog is created once and reused; its title and text are set again after
         // show() so it always shows the current item's name, and the listener is replaced each
         // time to capture this positon.
@@ -926,12 +542,13 @@ class DGJMineDocumentFragment : BaseDGJVMFragment<DGJCameraViewModel>(), OnRefre
                                     return
                                 }
                             }
-                            mViewModel!!.updateFolderTitle("", content, getDatas()[positon].id!!)
+                            getDatas()[positon].title = content
+                            saveFolderJson()
                         } else {
                             // The file name is changed locally before the update call, so the list
                             // shows the new name without waiting for a reload.
                             getDatas()[positon].fileName = content
-                            mViewModel!!.updateFileName("", content, getDatas()[positon].id!!)
+                            if (level == 0) mViewModel!!.updateFileName("", content, getDatas()[positon].id!!) else saveFolderJson()
                         }
 
                         mAdapter.setNewInstance(getDatas())
@@ -956,7 +573,19 @@ class DGJMineDocumentFragment : BaseDGJVMFragment<DGJCameraViewModel>(), OnRefre
         )
     }
 
-    private fun showProgressDialog() {
+    /** Deletes the chosen documents at the current level (after the delete was confirmed). */
+    internal fun deleteFile() {
+        DGJMineDocumentFragmentConfirmListener(DGJMineDocumentFragmentDeleteClick(this)).onClickConfrim()
+    }
+
+    /** Writes the open folder's children back into the JSON of their parents and stores the top-level row. */
+    private fun saveFolderJson() {
+        if (level == 2) childDatas[childPositon].fileDaoBeans = Gson().toJson(childTwoDatas)
+        datas[positon].fileDaoBeans = Gson().toJson(childDatas)
+        mViewModel.updateFile(datas[positon], "complate_udapte_fold")
+    }
+
+    internal fun showProgressDialog() {
         // The progress dialog is created once and reused for later deletes.
         if (GXProgressDialog == null) {
             GXProgressDialog = DGJProgressDialogDGJ(requireActivity(), type = 1)

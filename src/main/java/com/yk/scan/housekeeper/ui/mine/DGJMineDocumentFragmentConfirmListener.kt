@@ -16,14 +16,14 @@ import com.yk.scan.housekeeper.dialog.DGJCommonTipDialogDGJ
 class DGJMineDocumentFragmentConfirmListener(private val outer: DGJMineDocumentFragmentDeleteClick) :
     DGJCommonTipDialogDGJ.OnClickListen {
     override fun onClickConfrim() {
-        if (outer.outer.datas != null && outer.outer.datas.size > 0) {
+        if (outer.outer.getDatas() != null && outer.outer.getDatas().size > 0) {
             // Walks from the end so removing index i never shifts the indices still to be visited.
-            for (i in outer.outer.datas.size - 1 downTo 0) {
-                if ((outer.outer.datas[i] as FileDaoBean).isChoose) {
-                    if (!(outer.outer.datas[i] as FileDaoBean).isFolder) {
+            for (i in outer.outer.getDatas().size - 1 downTo 0) {
+                if ((outer.outer.getDatas()[i] as FileDaoBean).isChoose) {
+                    if (!(outer.outer.getDatas()[i] as FileDaoBean).isFolder) {
                         // The progress dialog is only shown when the last row is chosen; otherwise
                         // none appears.
-                        if (i == outer.outer.datas.size - 1) {
+                        if (i == outer.outer.getDatas().size - 1) {
 
                             outer.outer.showProgressDialog()
                         }
@@ -35,8 +35,7 @@ class DGJMineDocumentFragmentConfirmListener(private val outer: DGJMineDocumentF
                             outer.outer.datas.remove(outer.outer.datas[i])
                         } else if (outer.outer.level == 1) {
                             val gson = Gson()
-                            // Index i comes from datas but is used on childDatas, so at level 1
-                            // the two lists must line up by index.
+                            // Index i comes from getDatas(), which is childDatas at level 1.
                             outer.outer.childDatas.remove(outer.outer.childDatas[i])
                             (outer.outer.datas[outer.outer.positon] as FileDaoBean).fileDaoBeans =
                                 gson.toJson(outer.outer.childDatas)
@@ -59,9 +58,9 @@ class DGJMineDocumentFragmentConfirmListener(private val outer: DGJMineDocumentF
                                 "complate_udapte_fifle"
                             )
                         }
-                        // A new observer is added for every deleted item; each one refreshes the
-                        // list and resets the toolbars to normal mode once either completion
-                        // status arrives.
+                        // A new observer is added for every deleted item, on that operation's own
+                        // status; each one refreshes the list and resets the toolbars to normal
+                        // mode once either completion status arrives.
                         outer.outer.mViewModel.status.observe(outer.outer, object : Observer<String?> {
                             override fun onChanged(status: String?) {
                                 if (!status.isNullOrEmpty()) {

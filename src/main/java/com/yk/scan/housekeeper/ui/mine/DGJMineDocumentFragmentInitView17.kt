@@ -8,17 +8,16 @@ class DGJMineDocumentFragmentInitView17(val fragment: DGJMineDocumentFragment) :
     override fun onClick(p0: View) {
         fragment.requireActivity().loadInter {
             // Nothing to rename when the list is empty.
-            if (fragment.datas == null || fragment.datas.size <= 0) {
+            if (fragment.getDatas() == null || fragment.getDatas().size <= 0) {
                 return@loadInter
             }
 
             // Rename every file that is currently selected
-            for (i in 0..fragment.datas.size - 1) {
-                // Every entry in datas is cast to FileDaoBean; any other element type throws here.
-                val dgjFileDaoBean = fragment.datas[i] as FileDaoBean
+            for (i in 0..fragment.getDatas().size - 1) {
+                // Every entry in getDatas() is cast to FileDaoBean; any other element type throws here.
+                val dgjFileDaoBean = fragment.getDatas()[i] as FileDaoBean
                 if (dgjFileDaoBean.isChoose) {
-                    // Called once per selected entry, with the index into datas, not into the
-                    // adapter.
+                    // Called once per selected entry, with the index into getDatas().
                     fragment.reName(i, "renmae_fifle")
 
                 }

@@ -22,14 +22,14 @@ class DGJMineDocumentFragmentInitView18(val fragment: DGJMineDocumentFragment): 
             if (fragment.GXMoreFoldDialog == null) {
                 fragment.GXMoreFoldDialog = DGJMoreFoldDialogDGJ(
                     fragment.requireActivity(),
-                    fragment.datas[position].title,
-                    fragment.datas[position].fileDaoBeans
+                    fragment.getDatas()[position].title,
+                    fragment.getDatas()[position].fileDaoBeans
                 )
             }
             // The listener is replaced on every tap so the save callback receives the current
             // position, not the one from the first tap.
             fragment.GXMoreFoldDialog!!.setOnSelectSaveListener(
-                DGJMineDocumentFragmentInitView18OnItemChildClick1(this, position, adapter)
+                DGJMineDocumentFragmentInitView18ItemChildClick(this, position, adapter)
             )
 
             // showNow runs the transaction at once, so setContent is called after the dialog is
@@ -40,8 +40,8 @@ class DGJMineDocumentFragmentInitView18(val fragment: DGJMineDocumentFragment): 
             )
 
             fragment.GXMoreFoldDialog!!.setContent(
-                fragment.datas[position].title,
-                fragment.datas[position].fileDaoBeans
+                fragment.getDatas()[position].title,
+                fragment.getDatas()[position].fileDaoBeans
             )
         }
 
@@ -51,8 +51,8 @@ class DGJMineDocumentFragmentInitView18(val fragment: DGJMineDocumentFragment): 
             var size = 0
             // Only files are counted; chosen folders never affect the rename button or the action
             // bars.
-            for (i in 0 until fragment.datas.size) {
-                if (fragment.datas[i].isChoose && !fragment.datas[i].isFolder) {
+            for (i in 0 until fragment.getDatas().size) {
+                if (fragment.getDatas()[i].isChoose && !fragment.getDatas()[i].isFolder) {
                     ++size
                 }
             }

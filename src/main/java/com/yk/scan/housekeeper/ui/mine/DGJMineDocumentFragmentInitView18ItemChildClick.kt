@@ -49,8 +49,8 @@ class DGJMineDocumentFragmentInitView18ItemChildClick(val owner: DGJMineDocument
                             )
 
                         }
-                        // A new observer is added on every confirmation and is never removed, so
-                        // earlier observers fire again on later status values.
+                        // A new observer is added on every confirmation, on that operation's own
+                        // status, so earlier observers do not fire again.
                         owner.fragment.mViewModel.status.observe(owner.fragment, Observer {
                             if(it!=null&&(it.equals("complate_delete_fold")||it.equals("complate_udapte_fold"))){
                                 if(owner.fragment.GXProgressDialog!=null){

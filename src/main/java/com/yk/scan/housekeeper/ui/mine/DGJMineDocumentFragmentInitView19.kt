@@ -2,10 +2,12 @@ package com.yk.scan.housekeeper.ui.mine
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.yk.scan.housekeeper.R
 import com.yk.scan.housekeeper.dao.FileDaoBean
 import com.yk.scan.housekeeper.ext.loadInter
 
@@ -13,7 +15,7 @@ import com.yk.scan.housekeeper.ext.loadInter
  * Item click on the document list. Every action runs inside loadInter, so nothing happens until
  * its callback fires, and `i` is used unchanged.
  */
-class DGJMineDocumentFragmentInitView19(private val fragment: DGJMineDocumentFragment) : OnItemClickListener {
+class DGJMineDocumentFragmentInitView19(val fragment: DGJMineDocumentFragment) : OnItemClickListener {
     override fun onItemClick(madapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
         loadInter(fragment.requireActivity()) {
             // A folder opens in place: level 1 plus positon record which top-level entry is shown.
@@ -31,9 +33,9 @@ class DGJMineDocumentFragmentInitView19(private val fragment: DGJMineDocumentFra
                         )
                     )
                 }
-                fragment.getChildDatas()
+                fragment.mAdapter.setNewInstance(fragment.childDatas)
                 fragment.mAdapter.notifyDataSetChanged()
-                fragment.tvTitle.text = fragment.datas[i].title
+                fragment.requireView().findViewById<TextView>(R.id.tv_document_number).text = fragment.datas[i].title
             } else {
                 // A file opens in EditActivity with sourceType 0 and fromType 1.
                 fragment.startActivity(

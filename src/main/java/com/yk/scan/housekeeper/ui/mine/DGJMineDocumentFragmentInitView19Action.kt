@@ -11,6 +11,7 @@ import com.google.gson.reflect.TypeToken
 import com.yk.scan.housekeeper.R
 import com.yk.scan.housekeeper.dao.FileDaoBean
 import com.yk.scan.housekeeper.dao.Photo
+import com.yk.scan.housekeeper.ui.camera.DGJPhotoPreviewActivity
 import com.yk.scan.housekeeper.ui.home.DGJComplateActivity
 import java.lang.reflect.Type
 
@@ -24,15 +25,15 @@ class DGJMineDocumentFragmentInitView19Action(private val outer: DGJMineDocument
     override fun invoke() {
         // Types 3, 4 and 6 open a plain photo preview and skip the folder navigation and the
         // toolbar reset further down.
-        if (outer.fragment.datas[position].type == 3 || outer.fragment.datas[position].type == 4 || outer.fragment.datas[position].type == 6) {
+        if (outer.fragment.getDatas()[position].type == 3 || outer.fragment.getDatas()[position].type == 4 || outer.fragment.getDatas()[position].type == 6) {
 
 
             // Null or empty images means nothing happens, since there is no photo list to build.
-            if (!outer.fragment.datas[position].images.isNullOrEmpty()) {
+            if (!outer.fragment.getDatas()[position].images.isNullOrEmpty()) {
                 var photolist = arrayListOf<String>();
                 var resultType1: Type = object : TypeToken<List<String>>() {}.type
                 var photos: List<String> = Gson().fromJson(
-                    outer.fragment.datas[position].images,
+                    outer.fragment.getDatas()[position].images,
                     resultType1
                 )
 
@@ -44,22 +45,22 @@ class DGJMineDocumentFragmentInitView19Action(private val outer: DGJMineDocument
 
                 var photo = Photo(
                     photolist,
-                    outer.fragment.getType(outer.fragment.datas[position].type),
-                    outer.fragment.datas[position].title,
-                    outer.fragment.datas[position].cardType,
+                    outer.fragment.getType(outer.fragment.getDatas()[position].type),
+                    outer.fragment.getDatas()[position].title,
+                    outer.fragment.getDatas()[position].cardType,
                     outer.fragment.level,
-                    outer.fragment.datas[position].creatTime!!
+                    outer.fragment.getDatas()[position].creatTime!!
                 )
 
 
-                outer.fragment.startActivity(Intent(outer.fragment.requireActivity(), DGJPreviewPhotoActivity::class.java).putExtra("photos", photo))
+                outer.fragment.startActivity(Intent(outer.fragment.requireActivity(), DGJPhotoPreviewActivity::class.java).putExtra("photos", photo))
             }
 
 
 
         } else {
             // A stale position past the list end is ignored instead of throwing.
-            if (position >= outer.fragment.datas.size) return;
+            if (position >= outer.fragment.getDatas().size) return;
             outer.fragment.mAdapter.updateAllItems(false)
             // The tapped index is remembered per level (positon for level 0, childPositon for
             // level 1), so going back can find the parent.
@@ -68,7 +69,7 @@ class DGJMineDocumentFragmentInitView19Action(private val outer: DGJMineDocument
             } else if (outer.fragment.level == 1) {
                 outer.fragment.childPositon = position
             }
-            if (outer.fragment.datas[position].isFolder) {
+            if (outer.fragment.getDatas()[position].isFolder) {
 
                 outer.fragment.view!!.findViewById<TextView>(R.id.tv_back_level).setVisibility(View.VISIBLE)
                 if (outer.fragment.level == 0) {
@@ -96,7 +97,7 @@ class DGJMineDocumentFragmentInitView19Action(private val outer: DGJMineDocument
                     // At level 0, sortData and setNewInstance run twice: once here and again after
                     // the branch.
                     outer.fragment.sortData()
-                    outer.fragment.mAdapter.setNewInstance(outer.fragment.datas)
+                    outer.fragment.mAdapter.setNewInstance(outer.fragment.getDatas())
 
 
                 } else if (outer.fragment.level == 1) {
@@ -104,11 +105,11 @@ class DGJMineDocumentFragmentInitView19Action(private val outer: DGJMineDocument
                     // one level down.
                     outer.fragment.view!!.findViewById<ImageView>(R.id.iv_add_fold).setVisibility(View.GONE)
 
-                    if (outer.fragment.datas[position].isFolder) {
+                    if (outer.fragment.childDatas[position].isFolder) {
                         val resultType: Type = object : TypeToken<List<FileDaoBean>>() {}.getType()
                         val gson = Gson()
-                        if (!outer.fragment.datas[position].fileDaoBeans.isNullOrEmpty()) {
-                            outer.fragment.childTwoDatas = gson.fromJson(outer.fragment.datas[position].fileDaoBeans, resultType)
+                        if (!outer.fragment.childDatas[position].fileDaoBeans.isNullOrEmpty()) {
+                            outer.fragment.childTwoDatas = gson.fromJson(outer.fragment.childDatas[position].fileDaoBeans, resultType)
                         } else {
                             outer.fragment.childTwoDatas = ArrayList()
                         }
@@ -119,16 +120,16 @@ class DGJMineDocumentFragmentInitView19Action(private val outer: DGJMineDocument
                     outer.fragment.level = mLevel
                 }
                 outer.fragment.sortData()
-                outer.fragment.mAdapter.setNewInstance(outer.fragment.datas)
+                outer.fragment.mAdapter.setNewInstance(outer.fragment.getDatas())
 
 
             } else {
 
-                if (!outer.fragment.datas[position].images.isNullOrEmpty()) {
+                if (!outer.fragment.getDatas()[position].images.isNullOrEmpty()) {
                     var photolist = arrayListOf<String>();
                     var resultType1: Type = object : TypeToken<List<String>>() {}.type
                     var photos: List<String> = Gson().fromJson(
-                        outer.fragment.datas[position].images,
+                        outer.fragment.getDatas()[position].images,
                         resultType1
                     )
 
@@ -140,11 +141,11 @@ class DGJMineDocumentFragmentInitView19Action(private val outer: DGJMineDocument
 
                     var photo = Photo(
                         photolist,
-                        outer.fragment.getType(outer.fragment.datas[position].type),
-                        outer.fragment.datas[position].title,
-                        outer.fragment.datas[position].cardType,
+                        outer.fragment.getType(outer.fragment.getDatas()[position].type),
+                        outer.fragment.getDatas()[position].title,
+                        outer.fragment.getDatas()[position].cardType,
                         outer.fragment.level,
-                        outer.fragment.datas[position].creatTime!!
+                        outer.fragment.getDatas()[position].creatTime!!
                     )
 
                     var id = 0;

@@ -19,38 +19,38 @@ class DGJMineDocumentFragmentInitView20(private val fragment: DGJMineDocumentFra
             fragment.GXSortDialog!!.setOnSelectSaveListener(object : DGJSortDialogDGJ.OnSelectSaveListener {
                 override fun save(select: Int) {
                     // Each option maps to a sortType from 0 to 5 and an inversion flag. The "up"
-                    // choices for both times invert, but for name it is "down" that inverts. An
-                    // unmatched id leaves the sort untouched.
+                    // choices for creation time and name invert, but for size it is "down" that
+                    // inverts. An unmatched id leaves the sort untouched.
                     when (select) {
-                        R.id.tv_updata_time_up -> {
+                        R.id.tv_creat_time_up -> {
                             fragment.sortType = 0
                             fragment.isInvertSord = true
                             fragment.sortData()
                         }
 
-                        R.id.tv_updata_time_down -> {
+                        R.id.tv_creat_time_down -> {
                             fragment.sortType = 1
                             fragment.isInvertSord = false
                             fragment.sortData()
                         }
 
-                        R.id.tv_creat_time_up -> {
+                        R.id.tv_name_up -> {
                             fragment.sortType = 2
                             fragment.isInvertSord = true
                             fragment.sortData()
                         }
 
-                        R.id.tv_creat_time_down -> {
+                        R.id.tv_name_down -> {
                             fragment.sortType = 3
                             fragment.isInvertSord = false
                             fragment.sortData()
                         }
-                        R.id.tv_name_up -> {
+                        R.id.tv_updata_time_up -> {
                             fragment.sortType = 4
                             fragment.isInvertSord = false
                             fragment.sortData()
                         }
-                        R.id.tv_name_down -> {
+                        R.id.tv_updata_time_down -> {
                             fragment.sortType = 5
                             fragment.isInvertSord = true
                             fragment.sortData()

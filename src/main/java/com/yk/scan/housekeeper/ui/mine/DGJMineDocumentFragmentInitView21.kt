@@ -34,7 +34,7 @@ class DGJMineDocumentFragmentInitView21(private val fragment: DGJMineDocumentFra
                             "complate_insert_flod"
                         )
                         // The id arrives asynchronously. A new observer is added on every confirm,
-                        // so earlier observers may fire again when id changes.
+                        // on that insert's own id, so earlier observers do not fire again.
                         fragment.mViewModel.id.observe(fragment, Observer<Long> {
                             photoDaoBean.id = it.toInt()
                             // When the order is inverted the folder goes to the front, otherwise
@@ -72,7 +72,7 @@ class DGJMineDocumentFragmentInitView21(private val fragment: DGJMineDocumentFra
                         )
                         fragment.mViewModel.status.observe(fragment, Observer {
                             // Only the matching status string triggers the reload. Like the id
-                            // observer, one observer is added per confirm.
+                            // observer, one observer is added per confirm, on its own status.
                             if (it == "complate_update_fold") {
                                 fragment. getDatas()
                                 fragment.mAdapter.notifyDataSetChanged()

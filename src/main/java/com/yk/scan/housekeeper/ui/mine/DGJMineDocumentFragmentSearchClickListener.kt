@@ -15,7 +15,7 @@ class DGJMineDocumentFragmentSearchClickListener(private val outer: DGJMineDocum
         // search bar, all after loadInter calls back.
         outer.requireActivity().loadInter {
             //显示键盘
-            outer.view!!.findViewById<ImageView>(R.id.iv_search).showSoftInput()
+            outer.view!!.findViewById<EditText>(R.id.et_search_content).showSoftInput()
             outer.view!!.findViewById<EditText>(R.id.et_search_content).setText("")
             outer.view!!.findViewById<LinearLayout>(R.id.ly_top).visibility = View.GONE
             outer.view!!.findViewById<LinearLayout>(R.id.ly_search).visibility = View.VISIBLE

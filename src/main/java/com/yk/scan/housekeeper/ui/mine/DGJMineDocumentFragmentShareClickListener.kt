@@ -22,18 +22,18 @@ class DGJMineDocumentFragmentShareClickListener(private val outer: DGJMineDocume
     override fun onClick(p0: View?) {
         outer.requireActivity().loadInter {
             val fileFileDao = ArrayList<File>()
-            if (outer.datas != null && outer.datas.size > 0) {
-                val size = outer.datas.size
+            if (outer.getDatas() != null && outer.getDatas().size > 0) {
+                val size = outer.getDatas().size
                 for (i in 0 until size) {
-                    if ((outer.datas[i] as FileDaoBean).isChoose) {
-                        if (!(outer.datas[i] as FileDaoBean).images.isNullOrEmpty()) {
+                    if ((outer.getDatas()[i] as FileDaoBean).isChoose) {
+                        if (!(outer.getDatas()[i] as FileDaoBean).images.isNullOrEmpty()) {
                             // An item's images field holds a JSON array of path strings; empty or
                             // null fields add nothing, so unchosen or imageless items contribute
                             // no files.
                             val type = object :
                                 TypeToken<List<String?>?>() {}.type
                             var listPath =
-                                Gson().fromJson<List<String>>((outer.datas[i] as FileDaoBean).images, type)
+                                Gson().fromJson<List<String>>((outer.getDatas()[i] as FileDaoBean).images, type)
                             for (i in 0 until listPath.size) {
                                 val file = File(listPath[i])
                                 fileFileDao.add(file)

@@ -1,0 +1,8 @@
+package com.yk.scan.housekeeper.ui.mine
+
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * The edit screen, which [DGJMineDocumentFragmentInitView19] starts with a document ("data").
+ */
+class EditActivity : AppCompatActivity()

@@ -1,0 +1,8 @@
+package com.yk.scan.housekeeper.ui.translate
+
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * The camera translation screen, which [com.yk.scan.housekeeper.ui.mine.DGJMineDocumentFragmentInitView3OnEventClick1] starts.
+ */
+class DGJCameraTranslateActivity : AppCompatActivity()
