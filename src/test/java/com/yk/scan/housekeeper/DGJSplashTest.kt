@@ -1,0 +1,146 @@
+package com.yk.scan.housekeeper
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ShortcutManager
+import android.os.Looper
+import android.view.KeyEvent
+import android.widget.ImageView
+import android.widget.TextView
+import com.yk.scan.housekeeper.apizm.DGJRetrofitClient
+import com.yk.scan.housekeeper.config.DGJAppConfig
+import com.yk.scan.housekeeper.ui.MainActivity
+import com.yk.scan.housekeeper.ui.mine.DGJAboutUsActivity
+import com.yk.scan.housekeeper.ui.splash.DGJSplashActivity
+import com.yk.scan.housekeeper.util.MmkvUtil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+import u31f9u31fbu31f8u31f8.u31f9u31fbu31f8u31f8.u31f9u31f9u31f8u31fbu31f8u31fbu31f9u31fbu31fb.u31f8u31fau31fau31f9u31fau31f8u31f9 as AccountSdk
+
+@RunWith(RobolectricTestRunner::class)
+class DGJSplashTest {
+    @get:Rule
+    val app = DGJStandInRule()
+    private val context get() = app.get<Context>()
+    private val links = listOf("privacy_agreement", "user_agreement", "sdk_list_agreement", "detailed_list_agreement")
+
+    @After
+    fun clearKeys() {
+        System.clearProperty(AccountSdk.KEYS)
+    }
+
+    private fun start() = Robolectric.buildActivity(DGJSplashActivity::class.java,
+        Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setClassName(context, DGJSplashActivity::class.java.name)).setup()
+
+    private fun launch() = start().get()
+
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun opensTheListAfterFourSeconds(splash: DGJSplashActivity) {
+        idle(3_900)
+        assertNull(shadowOf(splash).peekNextStartedActivity())
+        idle(100)
+        val main = shadowOf(splash).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, main.component!!.className)
+        assertEquals("splash", main.getStringExtra("tag"))
+        assertTrue(splash.isFinishing)
+    }
+
+    private fun channel(name: String) {
+        shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName)
+            .applicationInfo.metaData.putString("CHANNEL", name)
+    }
+
+    @Test
+    fun firstStartAsksAgreesStoresKeysMakesShortcutsAndOpensTheList() {
+        System.setProperty(AccountSdk.KEYS, "ocr-ak,ocr-sk,hs-ak,hs-sk")
+        val splash = launch()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertTrue(dialog.findViewById<TextView>(R.id.tv_content).text.contains("请您在使用前仔细阅读"))
+        assertFalse(DGJAppConfig.isAgree())
+        dialog.findViewById<TextView>(R.id.tv_agree).performClick()
+        assertFalse(dialog.isShowing)
+        assertTrue(DGJAppConfig.isAgree())
+        assertEquals(listOf("ocr-ak", "ocr-sk", "hs-ak", "hs-sk"),
+            listOf("baidu_ak", "baidu_sk", "huoshan_ak", "huoshan_sk").map { MmkvUtil.getString(it) })
+        val shortcuts = context.getSystemService(ShortcutManager::class.java).dynamicShortcuts
+        assertEquals(setOf("dbsb", "yzsb", "rxkt", "tjsy"), shortcuts.map { it.intent!!.getStringExtra("intent") }.toSet())
+        assertEquals(setOf("地标识别", "印章识别", "人像抠图", "添加水印"), shortcuts.map { it.shortLabel.toString() }.toSet())
+        assertTrue(shortcuts.all { it.intent!!.component!!.className == MainActivity::class.java.name })
+        // Back is swallowed while the splash waits.
+        splash.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        splash.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        assertFalse(splash.isFinishing)
+        opensTheListAfterFourSeconds(splash)
+    }
+
+    @Test
+    fun decliningClosesTheSplash() {
+        val splash = launch()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_disagree).performClick()
+        assertTrue(splash.isFinishing)
+        assertFalse(DGJAppConfig.isAgree())
+        idle(5_000)
+        assertNull(shadowOf(splash).nextStartedActivity)
+        assertNull(MmkvUtil.getString("baidu_ak"))
+    }
+
+    @Test
+    fun laterStartSkipsTheDialog() {
+        DGJAppConfig.saveAgreement(true)
+        // A splash closed while it waits opens nothing afterwards.
+        val closed = start()
+        idle(1_000)
+        closed.pause().stop().destroy()
+        idle(4_000)
+        assertNull(shadowOf(closed.get()).nextStartedActivity)
+        val splash = launch()
+        assertNull(ShadowDialog.getLatestDialog())
+        assertEquals("standin-baidu-ak", MmkvUtil.getString("baidu_ak"))
+        opensTheListAfterFourSeconds(splash)
+    }
+
+    @Test
+    fun agreementLinksComeFixedForBaiduFromTheServerOtherwiseAndFailuresKeepThem() {
+        channel("baidu")
+        launch()
+        assertEquals("https://h5.agreements.example/protocol-config/smdgj/54ed67014066484fa687c3dd16e65f0c.html",
+            MmkvUtil.getString("privacy_agreement"))
+        assertTrue(links.all { MmkvUtil.getString(it)!!.startsWith("https://h5.agreements.example/") })
+        val shown = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_content).text.toString()
+        assertTrue(shown.contains("隐私政策：" + MmkvUtil.getString("privacy_agreement")))
+
+        channel("official")
+        launch()
+        val fromServer = listOf("privacy", "user", "sdk_list", "detailed_list").map { app.server.baseUrl + "agreement/$it.html" }
+        app.waitFor { links.map { MmkvUtil.getString(it) } == fromServer }
+
+        // The config server fails (no such path): the stored links stay.
+        System.setProperty(DGJRetrofitClient.BASE_URL, app.server.baseUrl + "missing/")
+        launch()
+        repeat(50) { idle(10); Thread.sleep(10) }
+        assertEquals(fromServer, links.map { MmkvUtil.getString(it) })
+    }
+
+    @Test
+    fun aboutShowsTheVersionAndBackCloses() {
+        val about = Robolectric.buildActivity(DGJAboutUsActivity::class.java).setup().get()
+        assertEquals("关于我们", about.findViewById<TextView>(R.id.tv_title).text)
+        assertEquals("V1.0.0", about.findViewById<TextView>(R.id.tv_version).text)
+        about.findViewById<ImageView>(R.id.iv_back).performClick()
+        assertTrue(about.isFinishing)
+    }
+}
