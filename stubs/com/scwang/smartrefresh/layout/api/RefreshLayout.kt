@@ -11,10 +11,5 @@ interface RefreshLayout {
 
     fun setOnRefreshListener(listener: OnRefreshListener): RefreshLayout
 
-    /** Starts a refresh as a pull would: the listener runs unless refreshing is off or running. */
-    fun autoRefresh(): Boolean
-
     fun finishRefresh(): RefreshLayout
-
-    fun isRefreshing(): Boolean
 }

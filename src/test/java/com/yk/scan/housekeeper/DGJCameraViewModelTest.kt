@@ -56,16 +56,25 @@ class DGJCameraViewModelTest {
         app.waitFor { vm.fileList.value?.size == 1 }
         assertEquals("新名", vm.fileList.value!![0].title)
 
-        // The list screen's calls: rename by id, then delete by id.
+        // The list screen's rename by id.
         vm.updateFileName("renamed", "改名", folderId)
         app.waitFor { vm.status.value == "renamed" }
         vm.queryFile(folderId)
         app.waitFor { vm.status.value == "query" }
         assertEquals("改名", vm.fileBean.value!!.title)
-        val deleting = vm.deleteFile(folderId)
-        app.waitFor { deleting.isCompleted }
-        vm.queryFileList()
-        app.waitFor { vm.fileList.value?.isEmpty() == true }
+    }
+
+    @Test
+    fun cardTypesAndFunctionEntries() {
+        vm.getCardType()
+        vm.getFuncationData(1, 2)
+        app.waitFor { vm.cardTypes.value != null && vm.functions.value != null }
+        assertEquals(9, vm.cardTypes.value!!.size)
+        assertEquals(listOf("银行卡"), vm.cardTypes.value!!.filter { it.isSelect }.map { it.name })
+        assertEquals(listOf("拍图识字"), vm.functions.value)
+        vm.getFuncationData(0, 2)
+        app.waitFor { vm.functions.value!!.size == 3 }
+        assertEquals(listOf("文档识别", "", "拍图识字"), vm.functions.value)
     }
 
     @Test

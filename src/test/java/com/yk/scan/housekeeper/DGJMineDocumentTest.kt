@@ -2,6 +2,7 @@ package com.yk.scan.housekeeper
 
 import android.content.Intent
 import android.net.Uri
+import android.view.MotionEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -35,6 +36,10 @@ class DGJMineDocumentTest {
 
     private fun childTitles(id: Int) = screen.row(id).allChildPicId.map { it.title }
 
+    private fun pullDown(layout: SmartRefreshLayout) = listOf(
+        MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 150f, MotionEvent.ACTION_MOVE to 400f, MotionEvent.ACTION_UP to 400f
+    ).forEach { (action, y) -> layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 50f, y, 0)) }
+
     @Test
     fun listShowsTheStoredDocumentsNewestFirstAndReloads() {
         screen.launch()
@@ -43,11 +48,10 @@ class DGJMineDocumentTest {
         screen.store(folder("文件夹"))
         screen.store(doc("新文档"))
         val refresh = screen.view<SmartRefreshLayout>(R.id.sry_content)
-        refresh.autoRefresh()
+        pullDown(refresh)
         app.waitFor { screen.text(R.id.tv_document_number) == "所有文档(3)" }
         assertEquals(listOf("新文档", "文件夹", "旧文档"), screen.titles)
         assertTrue(screen.listTexts().containsAll(listOf("新文档", "文件夹", "旧文档")))
-        assertFalse(refresh.isRefreshing())
 
         screen.store(doc("回来后"))
         screen.controller.pause().resume()

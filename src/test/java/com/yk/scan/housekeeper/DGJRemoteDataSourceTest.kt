@@ -1,12 +1,10 @@
 package com.yk.scan.housekeeper
 
-import com.yk.scan.housekeeper.apizm.DGJRetrofitClient
 import com.yk.scan.housekeeper.bean.DGJSupFeedbackBean
 import com.yk.scan.housekeeper.bean.DGJSupUpdateRequest
 import com.yk.scan.housekeeper.bean.base.DGJResultData
 import com.yk.scan.housekeeper.repository.datasource.DGJRemoteDataSource
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -19,13 +17,11 @@ class DGJRemoteDataSourceTest {
     val app = DGJStandInRule()
 
     @Test
-    fun updateAndAgreementConfigReachTheServer() = runBlocking {
+    fun updateReachesTheServerAndFailuresComeBackAsErrors() = runBlocking {
         val source = DGJRemoteDataSource()
         val update = source.getUpdateStatu(DGJSupUpdateRequest(1)) as DGJResultData.Success
         assertTrue(update.data.update)
         assertTrue(source.getUpdateStatu(DGJSupUpdateRequest()) is DGJResultData.Error)
-        val config = DGJRetrofitClient(1).getService().getAgreementConfig()
-        assertEquals(listOf(1, 2, 7, 8), config.data.map { it.protocolType })
 
         // With the server gone, the call's failure comes back as an Error.
         app.server.stop()

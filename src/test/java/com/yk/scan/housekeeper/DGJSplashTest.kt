@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
-import u31f9u31fbu31f8u31f8.u31f9u31fbu31f8u31f8.u31f9u31f9u31f8u31fbu31f8u31fbu31f9u31fbu31fb.u31f8u31fau31fau31f9u31fau31f8u31f9 as AccountSdk
+import u31f9u31fbu31f8u31f8.u31f9u31fbu31f8u31f8.u31f9u31f9u31f8u31fbu31f8u31fbu31f9u31fbu31fb.u31f8u31fau31fau31f9u31fau31f8u31f9 as AccountInfoLoader
 
 @RunWith(RobolectricTestRunner::class)
 class DGJSplashTest {
@@ -37,7 +37,7 @@ class DGJSplashTest {
 
     @After
     fun clearKeys() {
-        System.clearProperty(AccountSdk.KEYS)
+        System.clearProperty(AccountInfoLoader.KEYS)
     }
 
     private fun start() = Robolectric.buildActivity(DGJSplashActivity::class.java,
@@ -65,7 +65,7 @@ class DGJSplashTest {
 
     @Test
     fun firstStartAsksAgreesStoresKeysMakesShortcutsAndOpensTheList() {
-        System.setProperty(AccountSdk.KEYS, "ocr-ak,ocr-sk,hs-ak,hs-sk")
+        System.setProperty(AccountInfoLoader.KEYS, "ocr-ak,ocr-sk,hs-ak,hs-sk")
         val splash = launch()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)

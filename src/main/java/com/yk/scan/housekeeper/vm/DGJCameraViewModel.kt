@@ -257,7 +257,7 @@ class DGJCameraViewModel(val cameraRepository: CameraRepositor) : DGJBaseViewMod
         try {
             loadFileList()
         } catch (e: Exception) {
-            // All file operations share this one status field, so the last posted key wins.
+            // The failure is posted on the current status field.
             status.value = "query_list_error"
         }
     }
@@ -268,26 +268,14 @@ class DGJCameraViewModel(val cameraRepository: CameraRepositor) : DGJBaseViewMod
     suspend fun loadFile(id: Int) = queryFileResult(id)
 
     /**
-     * 按id删除文件
+     * 按id修改文件名称；完成后 status 发出 keyEvent
      */
-    fun deleteFile(id: Int) = launchUI {
-        cameraRepository.deleteFile(FileDaoBean().apply { this.id = id })
-    }
-
-    /**
-     * 按id修改文件夹名称；完成后 status 发出 keyEvent
-     */
-    fun updateFolderTitle(keyEvent: String, title: String, id: Int) = launchUI {
+    fun updateFileName(keyEvent: String, name: String, id: Int) = launchUI {
         status = MutableLiveData()
         cameraRepository.queryFile(id)?.let {
-            it.title = title
+            it.title = name
             cameraRepository.updateFile(it)
         }
         status.value = keyEvent
     }
-
-    /**
-     * 按id修改文件名称；完成后 status 发出 keyEvent
-     */
-    fun updateFileName(keyEvent: String, name: String, id: Int) = updateFolderTitle(keyEvent, name, id)
 }

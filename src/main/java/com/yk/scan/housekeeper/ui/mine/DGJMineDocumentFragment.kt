@@ -168,7 +168,7 @@ class DGJMineDocumentFragment : BaseDGJVMFragment<DGJCameraViewModel>(), OnRefre
         // 全选
         requireView().findViewById<TextView>(R.id.tv_all_selector).setOnClickListener {
             // Selects everything, then counts only chosen non-folder items; with more than one,
-            // rename is hidden since it acts on a single item at positon.
+            // rename is hidden since it acts on a single chosen item.
             mAdapter.updateAllItems(true)
             var selectNum = 0
             //选中的文件个数大于1时隐藏重命名按钮
@@ -580,6 +580,7 @@ class DGJMineDocumentFragment : BaseDGJVMFragment<DGJCameraViewModel>(), OnRefre
 
     /** Writes the open folder's children back into the JSON of their parents and stores the top-level row. */
     private fun saveFolderJson() {
+        getDatas().forEach { it.isChoose = false }
         if (level == 2) childDatas[childPositon].fileDaoBeans = Gson().toJson(childTwoDatas)
         datas[positon].fileDaoBeans = Gson().toJson(childDatas)
         mViewModel.updateFile(datas[positon], "complate_udapte_fold")

@@ -32,7 +32,7 @@ object DGJAgreementDialog {
         dialog.setCancelable(false)
         val links = LINKS.mapNotNull { (name, key) -> MmkvUtil.getString(key)?.let { "$name：$it" } }
         dialog.findViewById<TextView>(R.id.tv_content).text =
-            (listOf("欢迎使用扫描管家！请您在使用前仔细阅读并同意以下协议：") + links).joinToString("\n")
+            (listOf("欢迎使用！请您在使用前仔细阅读并同意以下协议：") + links).joinToString("\n")
         dialog.findViewById<TextView>(R.id.tv_agree).setOnClickListener {
             dialog.dismiss()
             callBack.onAgree()

@@ -168,6 +168,9 @@ class DGJPhotoPreviewActivityTest {
             assertTrue(pixels.any { it != Color.RED && it != Color.BLUE })
             assertEquals(size(before), size(after))
         }
+        a.insertFile()
+        app.waitFor { rows().isNotEmpty() }
+        assertEquals(Gson().toJson(marked), rows().single().images)
         tap(a, R.id.tv_wate_matermark)
         ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.et_content).setText("")
         confirmLatestDialog()
