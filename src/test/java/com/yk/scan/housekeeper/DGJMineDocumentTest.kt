@@ -148,18 +148,27 @@ class DGJMineDocumentTest {
     }
 
     @Test
-    fun renameStoresTheNameAndRefusesEmptyOrTakenNames() {
+    fun renameShowsTheNameStoresItAndRefusesEmptyOrTakenNames() {
         val file = screen.store(doc("旧名"))
+        val other = screen.store(doc("别的"))
         val parent = screen.store(folder("外层", folder("甲"), folder("乙")))
         screen.launch()
         screen.tapItem("旧名", R.id.iv_select)
         screen.tap(R.id.tv_rename)
+        assertEquals("旧名", screen.input)
         screen.enter("")
         assertEquals("内容不可为空", ShadowToast.getTextOfLatestToast())
         screen.tap(R.id.tv_rename)
         screen.enter("新名")
         app.waitFor { screen.row(file.id).title == "新名" }
         assertTrue(screen.titles.contains("新名"))
+        // 确定 without typing keeps the item's name.
+        screen.tapItem("别的", R.id.iv_select)
+        screen.tap(R.id.tv_rename)
+        assertEquals("别的", screen.input)
+        screen.tap(screen.dialog.findViewById(R.id.tv_confirm))
+        app.waitFor { screen.fragment.mViewModel.status.value == "" }
+        assertEquals("别的", screen.row(other.id).title)
 
         screen.tapItem("外层")
         screen.tapItem("甲", R.id.iv_fold_more)
@@ -168,6 +177,7 @@ class DGJMineDocumentTest {
         assertEquals("文件夹名称已存在", ShadowToast.getTextOfLatestToast())
         screen.tapItem("甲", R.id.iv_fold_more)
         screen.choose(R.id.tv_rename)
+        assertEquals("甲", screen.input)
         screen.enter("丙")
         app.waitFor { childTitles(parent.id).toSet() == setOf("丙", "乙") }
         assertTrue(screen.titles.contains("丙"))
@@ -205,6 +215,7 @@ class DGJMineDocumentTest {
 
         screen.tapItem("项目")
         screen.tap(R.id.iv_add_fold)
+        assertEquals("", screen.input)
         screen.enter("子项目")
         app.waitFor { childTitles(folder.id) == listOf("子项目") }
         assertEquals(listOf("子项目"), screen.titles)
@@ -258,6 +269,7 @@ class DGJMineDocumentTest {
         screen.tapItem("旧文件夹", R.id.iv_fold_more)
         assertEquals("共1项", screen.dialog.findViewById<android.widget.TextView>(R.id.tv_content).text.toString())
         screen.choose(R.id.tv_rename)
+        assertEquals("旧文件夹", screen.input)
         screen.enter("新文件夹")
         app.waitFor { screen.row(folder.id).title == "新文件夹" }
 

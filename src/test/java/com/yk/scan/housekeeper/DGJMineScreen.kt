@@ -88,6 +88,9 @@ class DGJMineScreen(private val app: DGJStandInRule) {
 
     val dialog: Dialog get() = ShadowDialog.getLatestDialog()
 
+    /** What the open edit dialog's input shows. */
+    val input get() = dialog.findViewById<EditText>(R.id.et_content).text.toString()
+
     /** Types [input] into the open edit dialog and confirms it. */
     fun enter(input: String) {
         dialog.findViewById<EditText>(R.id.et_content).setText(input)

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicBoolean
 import u31f9u31fbu31f8u31f8.u31f9u31fbu31f8u31f8.u31f9u31f9u31f8u31fbu31f8u31fbu31f9u31fbu31fb.u31f8u31fau31fau31f9u31fau31f8u31f9 as AccountInfoLoader
 
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +59,9 @@ class DGJSplashTest {
         assertTrue(splash.isFinishing)
     }
 
+    private val agreements = listOf(R.id.tv_user_agreement, R.id.tv_privacy_agreement, R.id.tv_sdk_list_agreement,
+        R.id.tv_detailed_list_agreement)
+
     private fun channel(name: String) {
         shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName)
             .applicationInfo.metaData.putString("CHANNEL", name)
@@ -69,7 +73,14 @@ class DGJSplashTest {
         val splash = launch()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
-        assertTrue(dialog.findViewById<TextView>(R.id.tv_content).text.contains("请您在使用前仔细阅读"))
+        assertEquals(listOf("《用户协议》", "《隐私政策》", "《第三方SDK列表》", "《个人信息收集清单》"),
+            agreements.map { dialog.findViewById<TextView>(it).text.toString() })
+        // The config server answers after the dialog is up; a tap opens the link stored by then.
+        app.waitFor { MmkvUtil.getString("privacy_agreement") != null }
+        dialog.findViewById<TextView>(R.id.tv_privacy_agreement).performClick()
+        val page = shadowOf(splash).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, page.action)
+        assertEquals(app.server.baseUrl + "agreement/privacy.html", page.dataString)
         assertFalse(DGJAppConfig.isAgree())
         dialog.findViewById<TextView>(R.id.tv_agree).performClick()
         assertFalse(dialog.isShowing)
@@ -89,7 +100,11 @@ class DGJSplashTest {
 
     @Test
     fun decliningClosesTheSplash() {
+        // No config server: a document with no stored link opens nothing.
+        System.setProperty(DGJRetrofitClient.BASE_URL, app.server.baseUrl + "missing/")
         val splash = launch()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_user_agreement).performClick()
+        assertNull(shadowOf(splash).nextStartedActivity)
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_disagree).performClick()
         assertTrue(splash.isFinishing)
         assertFalse(DGJAppConfig.isAgree())
@@ -120,18 +135,17 @@ class DGJSplashTest {
         assertEquals("https://h5.agreements.example/protocol-config/smdgj/54ed67014066484fa687c3dd16e65f0c.html",
             MmkvUtil.getString("privacy_agreement"))
         assertTrue(links.all { MmkvUtil.getString(it)!!.startsWith("https://h5.agreements.example/") })
-        val shown = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_content).text.toString()
-        assertTrue(shown.contains("隐私政策：" + MmkvUtil.getString("privacy_agreement")))
 
         channel("official")
         launch()
         val fromServer = listOf("privacy", "user", "sdk_list", "detailed_list").map { app.server.baseUrl + "agreement/$it.html" }
         app.waitFor { links.map { MmkvUtil.getString(it) } == fromServer }
 
-        // The config server fails (no such path): the stored links stay.
-        System.setProperty(DGJRetrofitClient.BASE_URL, app.server.baseUrl + "missing/")
+        // The config server fails (it drops the connection): the stored links stay.
+        val asked = AtomicBoolean()
+        app.server.route("/app/agreement") { asked.set(true); error("config server down") }
         launch()
-        repeat(50) { idle(10); Thread.sleep(10) }
+        app.waitFor { asked.get() }
         assertEquals(fromServer, links.map { MmkvUtil.getString(it) })
     }
 

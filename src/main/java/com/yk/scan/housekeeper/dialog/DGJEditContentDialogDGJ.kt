@@ -64,7 +64,7 @@ class DGJEditContentDialogDGJ(context: Context, private var title: String?, priv
         findViewById<TextView>(R.id.tv_title).text = title
         findViewById<EditText>(R.id.et_content).apply {
             hint = content
-            setText(text)
+            setText(this@DGJEditContentDialogDGJ.text)
             setSelection(length())
         }
     }

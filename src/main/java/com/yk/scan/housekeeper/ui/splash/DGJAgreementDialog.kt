@@ -2,14 +2,17 @@ package com.yk.scan.housekeeper.ui.splash
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.Intent
+import android.net.Uri
 import android.view.Window
 import android.widget.TextView
 import com.yk.scan.housekeeper.R
 import com.yk.scan.housekeeper.util.MmkvUtil
 
 /**
- * The first-start consent dialog: shows the stored agreement links; 同意 or 不同意 closes it and
- * tells [AgreementCallBack]. Back and taps outside do not close it.
+ * The first-start consent dialog: names the four agreement documents, each opening the link stored
+ * for it at the time of the tap; 同意 or 不同意 closes it and tells [AgreementCallBack]. Back and
+ * taps outside do not close it.
  */
 object DGJAgreementDialog {
     interface AgreementCallBack {
@@ -19,10 +22,10 @@ object DGJAgreementDialog {
     }
 
     private val LINKS = listOf(
-        "用户协议" to "user_agreement",
-        "隐私政策" to "privacy_agreement",
-        "第三方SDK列表" to "sdk_list_agreement",
-        "个人信息收集清单" to "detailed_list_agreement"
+        R.id.tv_user_agreement to "user_agreement",
+        R.id.tv_privacy_agreement to "privacy_agreement",
+        R.id.tv_sdk_list_agreement to "sdk_list_agreement",
+        R.id.tv_detailed_list_agreement to "detailed_list_agreement"
     )
 
     fun showAgreementDialog(activity: Activity, callBack: AgreementCallBack) {
@@ -30,9 +33,12 @@ object DGJAgreementDialog {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.duod_dialog_agreement)
         dialog.setCancelable(false)
-        val links = LINKS.mapNotNull { (name, key) -> MmkvUtil.getString(key)?.let { "$name：$it" } }
-        dialog.findViewById<TextView>(R.id.tv_content).text =
-            (listOf("欢迎使用！请您在使用前仔细阅读并同意以下协议：") + links).joinToString("\n")
+        for ((id, key) in LINKS) {
+            dialog.findViewById<TextView>(id).setOnClickListener {
+                val link = MmkvUtil.getString(key)
+                if (!link.isNullOrEmpty()) activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+            }
+        }
         dialog.findViewById<TextView>(R.id.tv_agree).setOnClickListener {
             dialog.dismiss()
             callBack.onAgree()
