@@ -37,9 +37,9 @@ class DGJMineScreen(private val app: DGJStandInRule) {
 
     fun row(id: Int): FileDaoBean = runBlocking { dao.queryFile(id) }!!
 
-    /** Opens the main screen as the splash does, and waits for the stored list. */
-    fun launch(): DGJMineScreen {
-        controller = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("tag", "splash")).setup()
+    /** Opens the main screen as the splash does (or with [intent]), and waits for the stored list. */
+    fun launch(intent: Intent = Intent().putExtra("tag", "splash")): DGJMineScreen {
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         val count = rows().size
         // The list loads twice on start (initData, then onResume): wait for both answers.
         val version = LiveData::class.java.getDeclaredField("mVersion").apply { isAccessible = true }

@@ -10,6 +10,8 @@ import android.widget.TextView
 import com.yk.scan.housekeeper.apizm.DGJRetrofitClient
 import com.yk.scan.housekeeper.config.DGJAppConfig
 import com.yk.scan.housekeeper.ui.MainActivity
+import com.yk.scan.housekeeper.ui.camera.DGJCameraNewActivity
+import com.yk.scan.housekeeper.ui.huoshan.page.DGJFunctionalDisplayActivity
 import com.yk.scan.housekeeper.ui.mine.DGJAboutUsActivity
 import com.yk.scan.housekeeper.ui.splash.DGJSplashActivity
 import com.yk.scan.housekeeper.util.MmkvUtil
@@ -147,6 +149,32 @@ class DGJSplashTest {
         launch()
         app.waitFor { asked.get() }
         assertEquals(fromServer, links.map { MmkvUtil.getString(it) })
+    }
+
+    @Test
+    fun shortcutsOpenTheirFeatureThroughTheMainScreen() {
+        DGJAppConfig.saveAgreement(true)
+        val splash = launch()
+        idle(4_000)
+        val list = DGJMineScreen(app).launch(shadowOf(splash).nextStartedActivity)
+        assertNull(shadowOf(list.activity).nextStartedActivity)
+        val shortcuts = context.getSystemService(ShortcutManager::class.java).dynamicShortcuts
+            .associate { it.intent!!.getStringExtra("intent") to it }
+        val camera = DGJCameraNewActivity::class.java.name
+        for ((key, target) in listOf("dbsb" to (camera to 8), "yzsb" to (camera to 9),
+            "rxkt" to (DGJFunctionalDisplayActivity::class.java.name to 16), "tjsy" to (camera to 10))) {
+            // From the launcher, and handed to the running main screen.
+            val started = DGJMineScreen(app).launch(shortcuts.getValue(key).intent!!).activity
+            list.controller.pause().newIntent(shortcuts.getValue(key).intent!!).resume()
+            for (opened in listOf(shadowOf(started).nextStartedActivity, shadowOf(list.activity).nextStartedActivity)) {
+                assertEquals(target.first, opened.component!!.className)
+                assertEquals(target.second, opened.getIntExtra("contentType", -1))
+            }
+        }
+        // Coming back to the main screen later opens nothing again.
+        idle(1_000)
+        list.controller.pause().resume()
+        assertNull(shadowOf(list.activity).nextStartedActivity)
     }
 
     @Test
