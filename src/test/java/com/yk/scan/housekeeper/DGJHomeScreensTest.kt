@@ -1,14 +1,17 @@
 package com.yk.scan.housekeeper
 
-import android.content.Intent
+import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.yk.scan.housekeeper.DGJMineScreen.Companion.doc
+import com.yk.scan.housekeeper.DGJMineScreen.Companion.folder
+import com.yk.scan.housekeeper.adapter.DGJPhotoPreviewAdapter
 import com.yk.scan.housekeeper.dao.FileDaoBean
-import com.yk.scan.housekeeper.dao.Photo
 import com.yk.scan.housekeeper.dialog.DGJEditContentDialogDGJ
 import com.yk.scan.housekeeper.dialog.DGJFileButtomDialogDGJ
 import com.yk.scan.housekeeper.ui.home.DGJComplateActivity
@@ -22,9 +25,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -42,32 +46,81 @@ class DGJHomeScreensTest {
 
     private fun RecyclerView.mark(i: Int) = row(i).findViewById<View>(R.id.iv_choose_state)
 
+    /** Opens the document reached by tapping [titles] in the document list: its pages screen. */
+    private fun openPages(screen: DGJMineScreen, vararg titles: String): DGJComplateActivity {
+        screen.launch()
+        titles.forEach { screen.tapItem(it) }
+        val intent = shadowOf(screen.activity).nextStartedActivity
+        return Robolectric.buildActivity(DGJComplateActivity::class.java, intent).setup().get()
+    }
+
+    private fun DGJComplateActivity.pages() = (findViewById<ViewPager2>(R.id.vp_photo).adapter as DGJPhotoPreviewAdapter).data
+
     @Test
-    fun batchSelectionCountsTheChosenPages() {
-        val photo = Photo(mutableListOf("/sdcard/1.jpg", "/sdcard/2.jpg", "/sdcard/3.jpg"), "文档", "合同", null, 0, 1L)
-        val intent = Intent(RuntimeEnvironment.getApplication(), DGJComplateActivity::class.java)
-            .putExtra("id", 4).putExtra("photos", photo)
-        val activity = Robolectric.buildActivity(DGJComplateActivity::class.java, intent).setup().get()
+    fun batchSelectionChoosesCancelsAndDeletesPages() {
+        val screen = DGJMineScreen(app)
+        val doc = screen.store(doc("合同", 0, "/sdcard/1.jpg", "/sdcard/2.jpg", "/sdcard/3.jpg"))
+        val activity = openPages(screen, "合同")
         val title = activity.findViewById<TextView>(R.id.tv_title)
         val right = activity.findViewById<TextView>(R.id.tv_right)
         val pages = activity.findViewById<RecyclerView>(R.id.ry_photo_choose)
+        fun shown(id: Int) = activity.findViewById<View>(id).visibility == View.VISIBLE
+        fun normalView() {
+            assertEquals("合同", title.text)
+            assertEquals("批量", right.text)
+            assertTrue(shown(R.id.rly_photo) && shown(R.id.iv_back))
+            assertFalse(shown(R.id.ry_photo_choose) || shown(R.id.tv_left) || shown(R.id.tv_delete))
+        }
+        normalView()
+        assertEquals(listOf("/sdcard/1.jpg", "/sdcard/2.jpg", "/sdcard/3.jpg"), activity.pages())
 
         right.performClick()
         assertEquals("已选择0项", title.text)
         assertEquals("全选", right.text)
-        assertEquals(View.VISIBLE, pages.visibility)
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.rly_photo).visibility)
+        assertTrue(shown(R.id.ry_photo_choose) && shown(R.id.tv_delete))
+        assertFalse(shown(R.id.rly_photo))
         pages.mark(0).performClick()
         pages.mark(2).performClick()
         assertEquals("已选择图片2张", title.text)
         pages.mark(0).performClick()
         assertEquals("已选择图片1张", title.text)
         assertEquals(listOf(false, false, true), activity.paths.map { it.isChoose })
-
         right.performClick()
         assertEquals("已选择3项", title.text)
         assertEquals(listOf(true, true, true), activity.paths.map { it.isChoose })
         assertTrue((0..2).all { pages.mark(it).isSelected })
+
+        // 取消: the pages again, nothing chosen.
+        activity.findViewById<View>(R.id.tv_left).performClick()
+        normalView()
+        right.performClick()
+        activity.findViewById<View>(R.id.tv_delete).performClick()
+        assertEquals("请选择图片", ShadowToast.getTextOfLatestToast())
+        pages.mark(0).performClick()
+        pages.mark(2).performClick()
+        activity.findViewById<View>(R.id.tv_delete).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        app.waitFor { screen.row(doc.id).images == "[\"/sdcard/2.jpg\"]" }
+        normalView()
+        assertEquals(listOf("/sdcard/2.jpg"), activity.pages())
+        activity.findViewById<View>(R.id.iv_back).performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun batchDeleteInsideAFolderRewritesTheFolder() {
+        val screen = DGJMineScreen(app)
+        val top = screen.store(folder("外层", doc("封面", 0, "/sdcard/c.jpg"), folder("内层", doc("收据", 0, "/sdcard/a.jpg", "/sdcard/b.jpg"))))
+        val activity = openPages(screen, "外层", "内层", "收据")
+        activity.findViewById<View>(R.id.tv_right).performClick()
+        activity.findViewById<RecyclerView>(R.id.ry_photo_choose).mark(0).performClick()
+        activity.findViewById<View>(R.id.tv_delete).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        app.waitFor { !screen.row(top.id).fileDaoBeans.contains("a.jpg") }
+        val children = screen.row(top.id).allChildPicId.associateBy { it.title }
+        assertEquals("[\"/sdcard/c.jpg\"]", children.getValue("封面").images)
+        assertEquals("[\"/sdcard/b.jpg\"]", children.getValue("内层").allChildPicId.single().images)
+        assertEquals(listOf("/sdcard/b.jpg"), activity.pages())
     }
 
     @Test
@@ -90,9 +143,18 @@ class DGJHomeScreensTest {
             return vm.fileList.value!!.associateBy { it.title }
         }
 
-        val activity = Robolectric.buildActivity(DGJScanSaveActivity::class.java).setup().get()
-        app.waitFor { activity.supportFragmentManager.fragments.isNotEmpty() }
-        val dialog = activity.supportFragmentManager.fragments[0] as DGJFileButtomDialogDGJ
+        fun open(): Pair<DGJScanSaveActivity, DGJFileButtomDialogDGJ> {
+            val activity = Robolectric.buildActivity(DGJScanSaveActivity::class.java).setup().get()
+            app.waitFor { activity.supportFragmentManager.fragments.isNotEmpty() }
+            return activity to activity.supportFragmentManager.fragments[0] as DGJFileButtomDialogDGJ
+        }
+        // Closed without saving: the screen closes with no place.
+        val (closed, closedDialog) = open()
+        closedDialog.requireView().findViewById<View>(R.id.iv_close).performClick()
+        app.waitFor { closed.isFinishing }
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(closed).resultCode)
+
+        val (activity, dialog) = open()
         val view = dialog.requireView()
         val list = view.findViewById<RecyclerView>(R.id.ry_save_index)
         val title = view.findViewById<TextView>(R.id.tv_title)
@@ -129,19 +191,14 @@ class DGJHomeScreensTest {
         view.findViewById<View>(R.id.tv_back_level).performClick()
         assertEquals("文档保存至'所有文档'", title.text)
         assertEquals(3, list.adapter!!.itemCount)
-        // 乙 is empty: the save reports no children, not those of 甲.
+        // 乙 is empty: the save carries no children, not those of 甲.
         list.row(1).performClick()
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.lt_empty).visibility)
-        var saved: List<Any>? = null
-        dialog.setOnSelectSaveListener(object : DGJFileButtomDialogDGJ.OnSelectSaveListener {
-            override fun save(id: Int, datas: List<FileDaoBean>, level: Int, positon: Int, childPositon: Int,
-                              childDatasAll: List<FileDaoBean>, childTwoDatasAll: List<FileDaoBean>) {
-                saved = listOf(id, level, positon, childDatasAll.size)
-            }
-        })
+        assertTrue(dialog.childDatasAll.isEmpty())
         view.findViewById<View>(R.id.tv_save).performClick()
-        app.waitFor { !dialog.isAdded }
-        assertEquals(listOf(rows().getValue("乙").id, 1, 1, 0), saved)
-        assertFalse(dialog.isVisible)
+        app.waitFor { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(rows().getValue("乙").id, shadowOf(activity).resultIntent.getIntExtra("id", -1))
+        assertEquals(1, shadowOf(activity).resultIntent.getIntExtra("level", -1))
     }
 }
