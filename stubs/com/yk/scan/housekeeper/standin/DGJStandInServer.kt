@@ -99,7 +99,8 @@ class DGJStandInServer {
             else mapOf("access_token" to token(ak, sk), "expires_in" to 2592000)
         }
 
-        // Translation: query access_token, multipart with the image part; code 0 when it succeeds.
+        // Translation: query access_token, multipart with the image part; code 0 when it succeeds,
+        // with the translated text read from the image's mark.
         route("/translation") { request ->
             val image = request.parts()["image"]
             when {
@@ -107,7 +108,8 @@ class DGJStandInServer {
                 image == null -> mapOf("code" to 69001, "message" to "image part is missing")
                 image.isEmpty() -> mapOf("code" to 0, "message" to "no text found")
                 else -> mapOf("code" to 0, "message" to "success", "data" to mapOf("image" to mark(image),
-                    "from" to request.parts()["from"]?.toString(Charsets.UTF_8), "to" to request.parts()["to"]?.toString(Charsets.UTF_8)))
+                    "from" to request.parts()["from"]?.toString(Charsets.UTF_8), "to" to request.parts()["to"]?.toString(Charsets.UTF_8),
+                    "text" to "译文-${mark(image)}"))
             }
         }
     }

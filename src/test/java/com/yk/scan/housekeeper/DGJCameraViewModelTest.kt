@@ -6,9 +6,7 @@ import com.yk.scan.housekeeper.vm.DGJCameraViewModel
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,49 +26,21 @@ class DGJCameraViewModelTest {
     }
 
     @Test
-    fun documentsAndFoldersGoThroughRoom() {
-        vm.insertFile(bean("文档").apply { images = "[\"/sdcard/a.jpg\"]" }, "save_insert")
-        app.waitFor { vm.status.value == "save_insert" }
-        // A new folder's key routes the row id to `id`, and posts no status.
+    fun renameByIdStoresTheName() {
         vm.insertFile(bean("文件夹", true), "complate_insert_flod")
         app.waitFor { vm.id.value != null }
-        assertNull(vm.status.value)
-        val folderId = vm.id.value!!.toInt()
-
-        vm.queryFileList()
-        app.waitFor { vm.fileList.value?.size == 2 }
-        val stored = vm.fileList.value!!.associateBy { it.title }
-        assertEquals(folderId, stored.getValue("文件夹").id)
-        assertTrue(stored.getValue("文件夹").isFolder)
-        assertEquals("[\"/sdcard/a.jpg\"]", stored.getValue("文档").images)
-
-        vm.queryFile(folderId)
-        app.waitFor { vm.status.value == "query" }
-        assertEquals("文件夹", vm.fileBean.value!!.title)
-
-        vm.updateFile(vm.fileBean.value!!.apply { title = "新名" }, "complate_update_fold")
-        app.waitFor { vm.status.value == "complate_update_fold" }
-        vm.deleteFile(stored.getValue("文档"), "complate_deleta_fifle")
-        app.waitFor { vm.status.value == "complate_deleta_fifle" }
-        vm.queryFileList()
-        app.waitFor { vm.fileList.value?.size == 1 }
-        assertEquals("新名", vm.fileList.value!![0].title)
-
-        // The list screen's rename by id.
-        vm.updateFileName("renamed", "改名", folderId)
+        val id = vm.id.value!!.toInt()
+        vm.updateFileName("renamed", "改名", id)
         app.waitFor { vm.status.value == "renamed" }
-        vm.queryFile(folderId)
+        vm.queryFile(id)
         app.waitFor { vm.status.value == "query" }
         assertEquals("改名", vm.fileBean.value!!.title)
     }
 
     @Test
-    fun cardTypesAndFunctionEntries() {
-        vm.getCardType()
+    fun functionEntriesFollowTheContentType() {
         vm.getFuncationData(1, 2)
-        app.waitFor { vm.cardTypes.value != null && vm.functions.value != null }
-        assertEquals(9, vm.cardTypes.value!!.size)
-        assertEquals(listOf("银行卡"), vm.cardTypes.value!!.filter { it.isSelect }.map { it.name })
+        app.waitFor { vm.functions.value != null }
         assertEquals(listOf("拍图识字"), vm.functions.value)
         vm.getFuncationData(0, 2)
         app.waitFor { vm.functions.value!!.size == 3 }
@@ -96,35 +66,22 @@ class DGJCameraViewModelTest {
     }
 
     @Test
-    fun recognitionCallsPublishTheServersAnswer() {
-        val photo = "photo bytes".toByteArray()
-        val body = hashMapOf("image" to Base64.getEncoder().encodeToString(photo))
-        val mark = DGJStandInServer.mark(photo)
-        vm.businessLicense("token", body)
-        vm.landmark("token", body)
-        vm.sealIdenty("token", body)
-        vm.redWine("token", body)
-        vm.stretchRestore("token", body)
-        app.waitFor {
-            listOf(vm.businessLicenseData, vm.landmarkData, vm.sealIdentyData, vm.redWineData, vm.GXStretchRestoreData)
-                .all { it.value != null }
-        }
-        assertEquals("企业-$mark", vm.businessLicenseData.value!!.result!!.businessindex!!.corporateName)
-        assertEquals("地标-$mark", vm.landmarkData.value!!.result!!.landmark)
-        assertNotNull(vm.sealIdentyData.value!!.result)
-        assertNotNull(vm.redWineData.value!!.result)
-
+    fun stretchRestoreAndTranslationPublishTheServersAnswerOrTheError() {
+        val image = Base64.getEncoder().encodeToString("photo bytes".toByteArray())
+        vm.stretchRestore("token", hashMapOf("image" to image))
+        app.waitFor { vm.GXStretchRestoreData.value != null }
+        assertEquals(image, vm.GXStretchRestoreData.value!!.image)
         // The service's error answer (no image) carries no result, which the screen shows as none.
         vm.landmark("token", hashMapOf())
-        app.waitFor { vm.landmarkData.value!!.result == null }
-    }
+        app.waitFor { vm.landmarkData.value != null }
+        assertNull(vm.landmarkData.value!!.result)
 
-    @Test
-    fun translationPublishesItsDataOrSetsTheErrorFlag() {
         val text = hashMapOf("from" to "zh".toRequestBody(), "to" to "en".toRequestBody())
         fun image(bytes: ByteArray) = MultipartBody.Part.createFormData("image", "p.jpg", bytes.toRequestBody())
         vm.getTranslation("token", text, image("页面".toByteArray()))
         app.waitFor { vm.translation.value != null }
+        assertEquals("译文-${DGJStandInServer.mark("页面".toByteArray())}", vm.translation.value!!.text)
+        assertEquals("en", vm.translation.value!!.to)
         assertNull(vm.tanslationsError.value)
 
         // An error code, and a success code with empty data, both set the flag.

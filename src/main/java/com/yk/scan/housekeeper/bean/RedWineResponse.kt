@@ -4,5 +4,5 @@ import java.io.Serializable
 
 /** 红酒识别结果 */
 class RedWineResponse(var result: Result? = null) : Serializable {
-    class Result : Serializable
+    class Result(var name: String? = null) : Serializable
 }

@@ -4,5 +4,5 @@ import java.io.Serializable
 
 /** 印章识别结果 */
 class SealIdentyResponse(var result: Result? = null) : Serializable {
-    class Result : Serializable
+    class Result(var name: String? = null) : Serializable
 }

@@ -723,7 +723,7 @@ class DGJPhotoPreviewActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
                                 .putExtra("typeResult", 1)
                                 .putExtra(
                                     "image",
-                                    photos!!.paths!![findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem]
+                                    photos!!.paths!![0]
                                 )
                                 .putExtra("businessLicenseResult", response),
                             777

@@ -15,8 +15,6 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.gson.Gson
 import com.yk.scan.housekeeper.DGJStandInRule
 import com.yk.scan.housekeeper.R
-import com.yk.scan.housekeeper.bean.BusinessLicenseResponse
-import com.yk.scan.housekeeper.bean.LandMarkReponse
 import com.yk.scan.housekeeper.dao.DGJFileDao
 import com.yk.scan.housekeeper.dao.Photo
 import com.yk.scan.housekeeper.dialog.DGJIdentifyTextDialogDGJ
@@ -215,33 +213,38 @@ class DGJPhotoPreviewActivityTest {
     }
 
     @Test
-    fun recognitionOpensTheResultScreenWhoseAnswerSavesOrCloses() {
+    fun recognitionShowsTheResultScreenWhoseSaveStoresAndCloseCloses() {
         storeOcrKeys()
-        val photo = page("a")
-        for ((type, button) in listOf(3 to R.id.tv_immediate_verification, 4 to R.id.tv_immediate_verification,
-            8 to R.id.complte_next, 9 to R.id.complte_next)) {
-            val a = start(type, photo)
+        val names = mutableListOf<String>()
+        for ((type, button, pages) in listOf(Triple(3, R.id.tv_immediate_verification, listOf(page("wine"))),
+            Triple(4, R.id.tv_immediate_verification, listOf(page("licence", left = Color.GREEN), page("back"))),
+            Triple(8, R.id.complte_next, listOf(page("landmark", left = Color.YELLOW))),
+            Triple(9, R.id.complte_next, listOf(page("seal", left = Color.BLACK))))) {
+            val a = start(type, *pages.toTypedArray())
             assertTrue(shown(a, button))
+            // The licence is recognised from page 1 while page 2 is shown.
+            if (type == 4) tap(a, R.id.iv_next_photo)
             tap(a, button)
             app.waitFor { shadowOf(a).peekNextStartedActivityForResult() != null }
-            val result = shadowOf(a).nextStartedActivityForResult
-            assertEquals(DGJPhotoResultActivity::class.java.name, result.intent.component!!.className)
-            assertEquals(777, result.requestCode)
-            assertEquals(listOf(3, 4, 8, 9).indexOf(type), result.intent.getIntExtra("typeResult", -1))
-            when (type) {
-                4 -> assertEquals("企业-${mark(photo)}", (result.intent.getSerializableExtra("businessLicenseResult")
-                    as BusinessLicenseResponse).result!!.businessindex!!.corporateName)
-                8 -> assertEquals("地标-${mark(photo)}", (result.intent.getSerializableExtra("locationResult")
-                    as LandMarkReponse).result!!.landmark)
-            }
+            val started = shadowOf(a).nextStartedActivityForResult
+            assertEquals(777, started.requestCode)
             assertNull(a.dialogGX!!.dialog)
-            // 778: save and close; 779: close.
-            shadowOf(a).receiveResult(result.intent, if (type == 4) 778 else 779, null)
+            val result = Robolectric.buildActivity(DGJPhotoResultActivity::class.java, started.intent).setup().get()
+            val name = mapOf(3 to "红酒", 4 to "企业", 8 to "地标", 9 to "印章").getValue(type) + "-" + mark(pages[0])
+            assertEquals(name, text(result, R.id.tv_result))
+            names.add(name)
+            assertEquals(if (type == 3) null else pages[0], started.intent.getStringExtra("image"))
+            assertEquals(type != 3, shown(result, R.id.iv_image))
+            // Wine and seal are saved (778), landmark and licence closed (779); the preview closes either way.
+            tap(result, if (type == 3 || type == 9) R.id.tv_save else R.id.tv_close)
+            assertTrue(result.isFinishing)
+            shadowOf(a).receiveResult(started.intent, shadowOf(result).resultCode, null)
             assertEquals(999, shadowOf(a).resultCode)
             assertTrue(a.isFinishing)
         }
-        app.waitFor { rows().isNotEmpty() }
-        assertEquals(listOf(4), rows().map { it.type })
+        assertEquals(4, names.toSet().size)
+        app.waitFor { rows().size == 2 }
+        assertEquals(listOf(3, 9), rows().map { it.type }.sorted())
     }
 
     @Test
