@@ -60,9 +60,6 @@ public final class FileDaoBean implements Serializable {
     public boolean isChoose() { return isChoose; }
     public void setChoose(boolean choose) { this.isChoose = choose; }
 
-    /** The document type code (same as {@code type}). */
-    public Integer getFileType() { return type; }
-
     /** The creation time (same as {@code creatTime}). */
     public Long getDateCreated() { return creatTime; }
 
@@ -70,22 +67,12 @@ public final class FileDaoBean implements Serializable {
     public String getFileName() { return title; }
     public void setFileName(String fileName) { this.title = fileName; }
 
-    /** The first page image, or "" when the document has none. */
-    public String getFilePath() {
-        List<String> paths = paths();
-        return paths.isEmpty() ? "" : paths.get(0);
-    }
-
-    public String getImg_path() { return getFilePath(); }
-
-    /** The children stored as JSON in {@code fileDaoBeans}; setting them writes the JSON back. */
+    /** The children stored as JSON in {@code fileDaoBeans}. */
     public List<FileDaoBean> getAllChildPicId() {
         List<FileDaoBean> children = fileDaoBeans == null || fileDaoBeans.isEmpty() ? null
                 : new Gson().<List<FileDaoBean>>fromJson(fileDaoBeans, new TypeToken<List<FileDaoBean>>() {}.getType());
         return children == null ? new ArrayList<>() : children;
     }
-
-    public void setAllChildPicId(List<FileDaoBean> children) { this.fileDaoBeans = new Gson().toJson(children); }
 
     /** Total bytes of the document's image files. */
     public long getSize() {

@@ -11,7 +11,7 @@ import com.yk.scan.housekeeper.R
  * Progress dialog: type 0 counts pages done ([updateProgress]), type 1 only shows that work is running.
  */
 class DGJProgressDialogDGJ(val mContext: Context, val type: Int = 0) : DGJCommonDialogDGJ() {
-    private var text = if (type == 1) "处理中..." else "正在处理中..."
+    private val text = if (type == 1) "处理中..." else "正在处理中..."
     private var progress = 0
     private var max = 0
 
@@ -24,11 +24,6 @@ class DGJProgressDialogDGJ(val mContext: Context, val type: Int = 0) : DGJCommon
     override fun viewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<ProgressBar>(R.id.pb_progress).visibility = if (type == 1) View.GONE else View.VISIBLE
         render()
-    }
-
-    fun setIdentifyText(text: String) {
-        this.text = text
-        view?.let { render() }
     }
 
     fun updateProgress(progress: Int, max: Int) {

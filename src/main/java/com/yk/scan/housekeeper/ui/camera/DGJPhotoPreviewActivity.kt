@@ -495,17 +495,17 @@ class DGJPhotoPreviewActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
                                 ZMToastUtils.showShort("只能识别一张图片，请重新选择！")
                                 return
                             }
-                            OcrEventListener(this@DGJPhotoPreviewActivity).onEventClick()
+                            PreviewEventListener(this@DGJPhotoPreviewActivity).onEventClick()
                         }
                         4 -> {
-                            OcrEventListener(this@DGJPhotoPreviewActivity).onEventClick()
+                            PreviewEventListener(this@DGJPhotoPreviewActivity).onEventClick()
                         }
                     }
                 }
             }
         })
         //下一步: 拍图识字 recognises every page, 地标/印章 the first
-        ZMRxUtils.doubleClick(findViewById<TextView>(R.id.complte_next), if (contentType == 2) OcrTextEventListener(this) else OcrEventListener(this))
+        ZMRxUtils.doubleClick(findViewById<TextView>(R.id.complte_next), if (contentType == 2) OcrTextEventListener(this) else PreviewEventListener(this))
         //完成
         ZMRxUtils.doubleClick(findViewById<LinearLayout>(R.id.ly_complte), object : ZMRxUtils.OnEvent {
             override fun onEventClick() {

@@ -1,13 +1,6 @@
 package com.yk.scan.housekeeper.ui.camera
 
-import com.yk.scan.housekeeper.ext.loadInter
-import com.yk.scan.housekeeper.util.ZMRxUtils
-
 /**
- * Recognition click (红酒 3, 营业执照 4, 地标 8, 印章 9): runs [OcrEventClick] behind loadInter.
+ * Owner link of [OcrEventClick]: holds the photo preview the recognition callbacks work on.
  */
-class OcrEventListener(val owner: DGJPhotoPreviewActivity) : ZMRxUtils.OnEvent {
-    override fun onEventClick() {
-        owner.loadInter(OcrEventClick(this))
-    }
-}
+class OcrEventListener(val owner: DGJPhotoPreviewActivity)

@@ -1,13 +1,6 @@
 package com.yk.scan.housekeeper.ui.camera
 
-import com.yk.scan.housekeeper.ext.loadInter
-import com.yk.scan.housekeeper.util.ZMRxUtils
-
 /**
- * Watermark click (compressing version): runs [WatermarkInputLambda] behind loadInter.
+ * Owner link of the watermark chain [CompressPhotosLambda] reads: holds the photo preview.
  */
-class WatermarkEventListener(val outer: DGJPhotoPreviewActivity) : ZMRxUtils.OnEvent {
-    override fun onEventClick() {
-        outer.loadInter(WatermarkInputLambda(this))
-    }
-}
+class WatermarkEventListener(val outer: DGJPhotoPreviewActivity)
