@@ -17,9 +17,10 @@ class BusinessLicenseTokenListener( val owner:BusinessLicenseSuccessCallback) : 
                 )
             val map = hashMapOf<String, String>()
             map["image"] = s
-            // Without a token no request is made and the dialog is not dismissed here.
+            // Without a token no request is made and the dialog is dismissed.
             if (!token.isNullOrEmpty())
                 (owner.owner.owner.owner.mViewModel as DGJCameraViewModel).businessLicense(token, map)
+            else owner.owner.owner.owner.dialogGX?.dismiss()
         } catch (e: Exception) {
             e.printStackTrace()
             owner.owner.owner.owner.dialogGX?.dismiss()

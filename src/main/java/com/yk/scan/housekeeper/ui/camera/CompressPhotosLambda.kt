@@ -10,6 +10,7 @@ import com.yk.scan.housekeeper.dao.Photo
 import com.yk.scan.housekeeper.ext.readPictureDegree
 import com.yk.scan.housekeeper.ext.rotateBitmap
 import java.io.File
+import java.io.IOException
 import kotlin.jvm.internal.Ref
 import u31fau31fau31fau31fa.u31f9u31f9u31f8u31fbu31f8u31fbu31f9u31fbu31fb.u31f9u31f9u31f8u31fbu31f8u31fbu31f9u31fbu31fb.u31f8u31fau31f8u31fbu31fbu31fbu31fa_2 as CompressCallback
 import u31fau31fau31fau31fa.u31f9u31f9u31f8u31fbu31f8u31fbu31f9u31fbu31fb.u31f9u31f9u31f8u31fbu31f8u31fbu31f9u31fbu31fb.u31fbu31fau31fau31fau31f9u31f9u31f8_2 as ImageCompressor
@@ -41,8 +42,8 @@ class CompressPhotosLambda(private val photo: Photo,
                         if (digree != 0) {
                             thumbBitmap = thumbBitmap.rotateBitmap(digree)
                         }
-                        // A null bitmap from a file that cannot be decoded skips the watermark,
-                        // the preview and the progress update.
+                        // A null bitmap from a file that cannot be decoded skips the watermark
+                        // and the preview, and counts as a failed image (onError).
                         thumbBitmap?.let { bitmap ->
                             outer.outer.outer.outer.outer.addMarket(bitmap,outer.content,index)
                             if (outer.outer.outer.outer.outer.contentType == 1) {
@@ -86,28 +87,37 @@ class CompressPhotosLambda(private val photo: Photo,
                                 }
                             }
 
-                            // Counts only images that decoded to a bitmap; a failed decode or
-                            // onError leaves the counter unchanged.
+                            // Counts images that decoded to a bitmap; onError counts those that
+                            // failed.
                             progress.element++
 
                             outer.outer.outer.outer.outer.runOnUiThread {
                                 outer.outer.outer.outer.outer.updateProgress(progress.element)
-                                // The dialog is dismissed and the list refreshed when the callback
-                                // for the last index runs, not when the counter reaches the path
-                                // count.
-                                if (index == photo.paths!!.size - 1) {
+                                // The dialog is dismissed and the list refreshed once the counter
+                                // reaches the path count, whichever index finishes last.
+                                if (progress.element == photo.paths!!.size) {
                                     outer.outer.outer.outer.outer.dialogGX?.dismiss()
                                     outer.outer.outer.outer.outer.mAdapter.setNewInstance(
                                         outer.outer.outer.outer.outer.marketPhotos!!.paths
                                     )
                                 }
                             }
-                        }
+                        } ?: onError(IOException("not an image: $file"))
                     }
 
-                    // Errors are ignored, so progress does not count the failed image.
+                    // A failed image keeps its unmarked page but still counts, so the dialog
+                    // closes and the list refreshes once every image is done.
                     override fun onError(e: Throwable) {
-
+                        progress.element++
+                        outer.outer.outer.outer.outer.runOnUiThread {
+                            outer.outer.outer.outer.outer.updateProgress(progress.element)
+                            if (progress.element == photo.paths!!.size) {
+                                outer.outer.outer.outer.outer.dialogGX?.dismiss()
+                                outer.outer.outer.outer.outer.mAdapter.setNewInstance(
+                                    outer.outer.outer.outer.outer.marketPhotos!!.paths
+                                )
+                            }
+                        }
                     }
 
                     override fun onStart() {

@@ -18,7 +18,7 @@ class OcrInitListener(val outer: OcrClickListener, val index: Ref.IntRef) : DGJO
         // Results are reset on each init, so earlier recognitions never mix into this run.
         outer.outer.outer.identifyText = java.util.ArrayList<WordsResultBean>()
 
-        // A null isSuccess throws; false starts no recognition, leaving the dialog untouched.
+        // A null isSuccess throws; false starts no recognition and closes the dialog.
         if (isSuccess!!) {
             for (i in 0 until outer.outer.outer.photos!!.paths!!.size) {
                 DGJRecognizeService.recGeneralBasic(outer.outer.outer, outer.outer.outer.photos!!.paths!![i]) { result ->
@@ -61,6 +61,6 @@ class OcrInitListener(val outer: OcrClickListener, val index: Ref.IntRef) : DGJO
                     })
                 }
             }
-        }
+        } else outer.outer.outer.dialogGX?.dismiss()
     }
 }

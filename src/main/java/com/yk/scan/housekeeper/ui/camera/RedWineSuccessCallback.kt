@@ -1,6 +1,7 @@
 package com.yk.scan.housekeeper.ui.camera
 
 import com.yk.scan.housekeeper.ui.zmscan.DGJOcrUtilSup
+import com.yk.scan.housekeeper.util.ZMToastUtils
 import java.io.File
 import u31fau31fau31fau31fa.u31f9u31f9u31f8u31fbu31f8u31fbu31f9u31fbu31fb.u31f9u31f9u31f8u31fbu31f8u31fbu31f9u31fbu31fb.u31f8u31fau31f8u31fbu31fbu31fbu31fa_2 as FileResultListener
 
@@ -13,9 +14,12 @@ class RedWineSuccessCallback(  val owner : OcrEventClick) : FileResultListener {
     }
 
     /**
-     * Errors and start are ignored, so a failed file result leaves any dialog open.
+     * A failed file result closes the progress dialog and says there is no result; start is ignored.
      */
-    override fun onError(e: Throwable) {}
+    override fun onError(e: Throwable) {
+        owner.owner.owner.dialogGX?.dismiss()
+        ZMToastUtils.showShort("无识别结果")
+    }
 
     override fun onStart() {}
 }

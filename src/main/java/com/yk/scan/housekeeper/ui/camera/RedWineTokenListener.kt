@@ -17,10 +17,10 @@ class RedWineTokenListener( val owner:RedWineSuccessCallback ) : DGJOcrUtilSup.T
                 )
             val map = hashMapOf<String, String>()
             map["image"] = s
-            // A null or empty token skips the request silently, and the dialog stays open in that
-            // case.
+            // A null or empty token skips the request and closes the dialog.
             if (!token.isNullOrEmpty())
                 (owner.owner.owner.owner.mViewModel as DGJCameraViewModel).redWine(token, map)
+            else owner.owner.owner.owner.dialogGX?.dismiss()
         } catch (e: Exception) {
             e.printStackTrace()
             owner.owner.owner.owner.dialogGX?.dismiss()

@@ -32,7 +32,7 @@ class SealLandmarkTokenListener( val owner:SealLandmarkSuccessCallback) : DGJOcr
                         map
                     )
                 }
-            }
+            } else owner.owner.owner.owner.dialogGX?.dismiss()
         } catch (e: Exception) {
             e.printStackTrace()
             owner.owner.owner.owner.dialogGX?.dismiss()

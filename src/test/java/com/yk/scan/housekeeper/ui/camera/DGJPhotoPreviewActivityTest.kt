@@ -249,6 +249,18 @@ class DGJPhotoPreviewActivityTest {
 
     @Test
     fun recognitionSendsTheKeysTokenAndRefusesWhatItCannotAnswer() {
+        // A page that is no image, or no account keys (no token): the progress closes, nothing opens.
+        val broken = File(context.filesDir, "broken.png").apply { writeText("no image") }.path
+        for ((type, button, path) in listOf(Triple(4, R.id.tv_immediate_verification, broken),
+            Triple(4, R.id.tv_immediate_verification, page("a")), Triple(2, R.id.complte_next, page("a")))) {
+            val a = start(type, path)
+            ShadowToast.reset()
+            tap(a, button)
+            app.waitFor { a.dialogGX?.dialog == null }
+            assertEquals(if (path == broken) "无识别结果" else null, ShadowToast.getTextOfLatestToast())
+            assertNull(shadowOf(a).nextStartedActivityForResult)
+        }
+
         storeOcrKeys()
         var token: String? = null
         app.server.route("/ocr/seal") { token = it.query["access_token"]; mapOf("result" to mapOf("name" to "印章")) }
