@@ -129,7 +129,7 @@ class DGJMineDocumentTest {
     fun deleteRemovesTheChosenRowsAndChildrenInsideFolders() {
         screen.store(doc("留下"))
         val gone = screen.store(doc("删掉"))
-        val parent = screen.store(folder("文件夹", doc("子一"), doc("子二")))
+        val parent = screen.store(folder("文件夹", doc("子一"), doc("子二"), folder("子文件夹", doc("孙一"), doc("孙二"))))
         screen.launch()
         screen.tap(R.id.tv_delete)
         assertEquals("请选择文件", ShadowToast.getTextOfLatestToast())
@@ -143,8 +143,18 @@ class DGJMineDocumentTest {
         screen.tapItem("子一", R.id.iv_select)
         screen.tap(R.id.tv_delete)
         screen.tap(screen.dialog.findViewById(R.id.tv_confirm))
-        app.waitFor { childTitles(parent.id) == listOf("子二") }
-        assertEquals(listOf("子二"), screen.titles)
+        app.waitFor { childTitles(parent.id).toSet() == setOf("子二", "子文件夹") }
+        assertEquals(setOf("子二", "子文件夹"), screen.titles.toSet())
+
+        // Two levels down the chosen page goes from the sub-folder's JSON inside the top row.
+        screen.tapItem("子文件夹")
+        screen.tapItem("孙一", R.id.iv_select)
+        screen.tap(R.id.tv_delete)
+        screen.tap(screen.dialog.findViewById(R.id.tv_confirm))
+        fun grandchildren() = screen.row(parent.id).allChildPicId.single { it.title == "子文件夹" }.allChildPicId.map { it.title }
+        app.waitFor { grandchildren() == listOf("孙二") }
+        assertEquals(listOf("孙二"), screen.titles)
+        assertEquals(setOf("子二", "子文件夹"), childTitles(parent.id).toSet())
     }
 
     @Test
@@ -212,6 +222,12 @@ class DGJMineDocumentTest {
         val folder = screen.rows().single()
         assertEquals("项目", folder.title)
         assertTrue(folder.isFolder)
+        // A second folder is one more row, listed once with its own id.
+        screen.tap(R.id.iv_add_fold)
+        screen.enter("方案")
+        app.waitFor { screen.rows().size == 2 && screen.adapter.data.any { it.title == "方案" && it.id != folder.id } }
+        assertEquals(listOf("方案", "项目"), screen.titles)
+        assertEquals(screen.rows().map { it.id }.toSet(), screen.adapter.data.map { it.id }.toSet())
 
         screen.tapItem("项目")
         screen.tap(R.id.iv_add_fold)

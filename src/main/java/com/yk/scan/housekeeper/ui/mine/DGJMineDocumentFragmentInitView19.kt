@@ -22,10 +22,10 @@ class DGJMineDocumentFragmentInitView19(val fragment: DGJMineDocumentFragment) :
             if (fragment.datas[i].folder) {
                 fragment.level = 1
                 fragment.positon = i
-                // Child entries are stored as a JSON string on the folder. When it is null,
-                // childDatas keeps its previous contents.
-                if (fragment.datas[i].fileDaoBeans != null) {
-                    fragment.childDatas.clear()
+                // Child entries are stored as a JSON string on the folder. When it is null or
+                // empty, childDatas stays empty.
+                fragment.childDatas.clear()
+                if (!fragment.datas[i].fileDaoBeans.isNullOrEmpty()) {
                     fragment.childDatas.addAll(
                         Gson().fromJson(
                             fragment.datas[i].fileDaoBeans!!,
