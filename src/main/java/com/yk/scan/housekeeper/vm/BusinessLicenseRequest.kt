@@ -11,11 +11,13 @@ class BusinessLicenseRequest(
 ) {
     suspend fun run() {
         // The network call runs on the IO dispatcher, and the result is handled back on the
-        // caller's context. Only Success updates the LiveData; any other result is ignored.
+        // caller's context. Success publishes its data; any other result publishes null, which the
+        // screen shows as no result.
         when (val data = withContext(Dispatchers.IO) { model.cameraRepository.businessLicense(accessToken, body) }) {
             is DGJResultData.Success -> {
                 model.businessLicenseData.value = data.data
             }
+            else -> model.businessLicenseData.value = null
         }
     }
 }

@@ -18,13 +18,14 @@ fun DGJCameraViewModel.landmark(accessToken: String, body: HashMap<String, Any>)
         val eventResult = withContext(Dispatchers.IO) {
             landmarkResult(accessToken, body)
         }
-        // Only Success updates landmarkData; any other result leaves the previous value in place
-        // and is silently ignored.
+        // Success publishes its data on landmarkData; any other result publishes null, which the
+        // screen shows as no result.
         when (eventResult) {
             is DGJResultData.Success -> {
                 // landmarkData is exposed read-only, so it is written through its mutable type
                 (landmarkData as MutableLiveData<Any?>).value = eventResult.data
             }
+            else -> (landmarkData as MutableLiveData<Any?>).value = null
         }
     }
 }

@@ -20,11 +20,12 @@ internal class DGJCameraViewModelRedWine1(
                 body
             )
         } as DGJResultData<*>
-        // Only Success updates redWineData; every other result is dropped.
+        // Success publishes its data on redWineData; every other result publishes null (no result).
         when (result) {
             is DGJResultData.Success -> {
                 (viewModel.redWineData as MutableLiveData<Any?>).value = result.data
             }
+            else -> (viewModel.redWineData as MutableLiveData<Any?>).value = null
         }
     }
 }

@@ -18,12 +18,13 @@ internal class DGJCameraViewModelSealIdenty1(
                 this@DGJCameraViewModelSealIdenty1
             ).invokeSuspend()
         } as DGJResultData<*>
-        // Only Success reaches sealIdentyData. Setting value needs the main thread, so
-        // invokeSuspend must be called from it.
+        // Success publishes its data, any other result null (no result). Setting value needs the
+        // main thread, so invokeSuspend must be called from it.
         when (result) {
             is DGJResultData.Success -> {
                 (viewModel.sealIdentyData as MutableLiveData<Any?>).value = result.data
             }
+            else -> (viewModel.sealIdentyData as MutableLiveData<Any?>).value = null
         }
     }
 }

@@ -24,15 +24,15 @@ class DGJRemoteDataSource {
         url: String,
         map: HashMap<String, String>
     ): DGJResultData<BusinessLicenseResponse> {
-        // These recognition calls are not wrapped in safeApiCall, so network or parsing exceptions
-        // propagate to the caller, and Success is returned whenever the call completes.
+        // These recognition calls are wrapped in safeApiCall, so a network or parsing failure comes
+        // back as Error, and Success is returned whenever the call completes.
         val apiService: DGJApiService = DGJRetrofitClient(1).getService()
-        return DGJResultData.Success(apiService.businessLicense(url, map))
+        return safeApiCall { DGJResultData.Success(apiService.businessLicense(url, map)) }
     }
 
     suspend fun landmark(url: String, map: HashMap<String, String>): DGJResultData<LandMarkReponse> {
         val apiService: DGJApiService = DGJRetrofitClient(1).getService()
-        return DGJResultData.Success(apiService.landmark(url, map))
+        return safeApiCall { DGJResultData.Success(apiService.landmark(url, map)) }
     }
 
     suspend fun stretchRestore(
@@ -40,12 +40,12 @@ class DGJRemoteDataSource {
         map: HashMap<String, String>
     ): DGJResultData<DGJStretchRestoreResponse> {
         val apiService: DGJApiService = DGJRetrofitClient(1).getService()
-        return DGJResultData.Success(apiService.stretchRestore(url, map))
+        return safeApiCall { DGJResultData.Success(apiService.stretchRestore(url, map)) }
     }
 
     suspend fun redWine(url: String, map: HashMap<String, String>): DGJResultData<RedWineResponse> {
         val apiService: DGJApiService = DGJRetrofitClient(1).getService()
-        return DGJResultData.Success(apiService.redWine(url, map))
+        return safeApiCall { DGJResultData.Success(apiService.redWine(url, map)) }
     }
 
     suspend fun sealIdenty(
@@ -53,7 +53,7 @@ class DGJRemoteDataSource {
         map: HashMap<String, String>
     ): DGJResultData<SealIdentyResponse> {
         val apiService: DGJApiService = DGJRetrofitClient(1).getService()
-        return DGJResultData.Success(apiService.sealIdenty(url, map))
+        return safeApiCall { DGJResultData.Success(apiService.sealIdenty(url, map)) }
     }
 
     /**

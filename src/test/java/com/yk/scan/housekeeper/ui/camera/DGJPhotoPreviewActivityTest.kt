@@ -275,6 +275,14 @@ class DGJPhotoPreviewActivityTest {
         app.waitFor { ShadowToast.getTextOfLatestToast() == "无识别结果" }
         assertNull(shadowOf(landmark).nextStartedActivityForResult)
 
+        // A service that fails closes the progress with no result.
+        app.server.route("/ocr/red_wine") { error("service down") }
+        val failed = start(3, page("a"))
+        ShadowToast.reset()
+        tap(failed, R.id.tv_immediate_verification)
+        app.waitFor { ShadowToast.getTextOfLatestToast() == "无识别结果" && failed.dialogGX?.dialog == null }
+        assertNull(shadowOf(failed).nextStartedActivityForResult)
+
         // Wine recognition takes one photo only.
         val wine = start(3, page("a"), page("b"))
         tap(wine, R.id.tv_immediate_verification)
