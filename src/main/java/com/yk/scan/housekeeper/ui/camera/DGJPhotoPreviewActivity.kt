@@ -273,7 +273,7 @@ class DGJPhotoPreviewActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
         //删除
         findViewById<ImageView>(R.id.iv_delete).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // Deleting asks first; DGJPhotoPreviewInitView8 then removes the current page.
+                // Deleting asks first; DGJPhotoPreviewDeleteListener then removes the current page.
                 if (photos != null && photos!!.paths!!.size > 0) {
                     DGJCommonTipDialogDGJ(
                         this@DGJPhotoPreviewActivity,
@@ -283,7 +283,7 @@ class DGJPhotoPreviewActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
                         setConfirmListen(object : DGJCommonTipDialogDGJ.OnClickListen {
                             override fun onClickConfrim() {
                                 ZMToastUtils.showShort("删除成功")
-                                DGJPhotoPreviewInitView8(this@DGJPhotoPreviewActivity).onClick(v)
+                                DGJPhotoPreviewDeleteListener(this@DGJPhotoPreviewActivity).onClick(v)
                             }
                         })
                         show()
@@ -292,9 +292,9 @@ class DGJPhotoPreviewActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
             }
         })
         //重新拍摄
-        ZMRxUtils.doubleClick(findViewById<TextView>(R.id.tv_agin_shoot), DGJPhotoPreviewInitView9(this))
+        ZMRxUtils.doubleClick(findViewById<TextView>(R.id.tv_agin_shoot), DGJPhotoPreviewReshootListener(this))
         //水印
-        ZMRxUtils.doubleClick(findViewById<TextView>(R.id.tv_wate_matermark), DGJPhotoPreviewActivityInitView10(this))
+        ZMRxUtils.doubleClick(findViewById<TextView>(R.id.tv_wate_matermark), DGJPhotoPreviewWatermarkListener(this))
         //复制二维码文本
         ZMRxUtils.doubleClick(findViewById<TextView>(R.id.tv_copy), object : ZMRxUtils.OnEvent {
             override fun onEventClick() {
@@ -314,7 +314,7 @@ class DGJPhotoPreviewActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
 
         })
         //导出
-        ZMRxUtils.doubleClick(findViewById<TextView>(R.id.tv_export), DGJPhotoPreviewActivityInitView12(this))
+        ZMRxUtils.doubleClick(findViewById<TextView>(R.id.tv_export), DGJPhotoPreviewExportListener(this))
         //裁剪图片
         ZMRxUtils.doubleClick(findViewById<TextView>(R.id.tv_corp_photo), object : ZMRxUtils.OnEvent {
             override fun onEventClick() {

@@ -71,7 +71,7 @@ class IdentifyTextDialogListener(
                     dd.images = s
                     (activity.mViewModel).insertFile(dd,"save_insert")
                     (activity.mViewModel as DGJCameraViewModel).status.observe(activity,
-                        SureLetLambdaObserver(this)
+                        IdentifyTextSaveObserver(this)
                     )
                 }
             }

@@ -26,7 +26,7 @@ class PreviewEventListener(val activity: DGJPhotoPreviewActivity) : ZMRxUtils.On
                     task.setPath(activity.photos!!.paths!![0])
                     task.max = 100
                     // The three branches differ only in which finish callback receives the result.
-                    task.setCallback(OnFinishCallback1(this))
+                    task.setCallback(RedWineCompressCallback(this))
                     task.start()
                 }
                 4 -> {
@@ -37,7 +37,7 @@ class PreviewEventListener(val activity: DGJPhotoPreviewActivity) : ZMRxUtils.On
                     val task = PhotoTaskHelper.obtain(activity)
                     task.setPath(activity.photos!!.paths!![0])
                     task.max = 100
-                    task.setCallback(OnFinishCallback2(this))
+                    task.setCallback(BusinessLicenseCompressCallback(this))
                     task.start()
                 }
                 8, 9 -> {
@@ -48,7 +48,7 @@ class PreviewEventListener(val activity: DGJPhotoPreviewActivity) : ZMRxUtils.On
                     val task = PhotoTaskHelper.obtain(activity)
                     task.setPath(activity.photos!!.paths!![0])
                     task.max = 100
-                    task.setCallback(OnFinishCallback3(this))
+                    task.setCallback(SealLandmarkCompressCallback(this))
                     task.start()
                 }
             }

@@ -6,7 +6,7 @@ import u31fau31fau31fau31fa.u31f9u31f9u31f8u31fbu31f8u31fbu31f9u31fbu31fb.u31f9u
 /**
  * PreviewEventListener's compression callback: hands the result to BusinessLicenseSuccessCallback.
  */
-class OnFinishCallback2(val owner: PreviewEventListener) : FileResultListener {
+class BusinessLicenseCompressCallback(val owner: PreviewEventListener) : FileResultListener {
     private val callback = BusinessLicenseSuccessCallback(OcrEventClick(OcrEventListener(owner.activity)))
 
     override fun onSuccess(file: File) = callback.onSuccess(file)

@@ -17,7 +17,7 @@ import java.io.File
  * Click handler for the preview's identify action: builds the result intent from the current
  * photos and then shows the identify dialog, or falls back to identifyPhoto on an exception.
  */
-class DGJPhotoPreviewInitView22(private val activity: DGJPhotoPreviewActivity) : ZMRxUtils.OnEvent {
+class DGJPhotoPreviewIdentifyListener(private val activity: DGJPhotoPreviewActivity) : ZMRxUtils.OnEvent {
     override fun onEventClick() {
         // All work runs inside loadInter's callback, so nothing here happens until that callback
         // is invoked.

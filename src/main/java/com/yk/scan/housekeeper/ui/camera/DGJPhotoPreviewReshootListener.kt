@@ -13,7 +13,7 @@ import com.yk.scan.housekeeper.util.ZMRxUtils
  * Retake handler: asks for confirmation, then opens the camera in retake mode to replace the
  * current image.
  */
-class DGJPhotoPreviewInitView9(private val activity: DGJPhotoPreviewActivity) : ZMRxUtils.OnEvent {
+class DGJPhotoPreviewReshootListener(private val activity: DGJPhotoPreviewActivity) : ZMRxUtils.OnEvent {
     override fun onEventClick() {
         loadInter(activity){
             // The dialog is created once and reused; the listener is set again on every click, so

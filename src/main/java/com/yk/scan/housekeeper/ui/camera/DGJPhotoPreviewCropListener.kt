@@ -3,7 +3,7 @@ package com.yk.scan.housekeeper.ui.camera
 import com.yk.scan.housekeeper.ext.loadInter
 import com.yk.scan.housekeeper.util.ZMRxUtils
 
-class DGJPhotoPreviewActivityInitView13(val activity: DGJPhotoPreviewActivity) : ZMRxUtils.OnEvent {
+class DGJPhotoPreviewCropListener(val activity: DGJPhotoPreviewActivity) : ZMRxUtils.OnEvent {
     override fun onEventClick() {
     // Opens the crop view with showCorp(true) behind loadInter.
     activity.loadInter {

@@ -27,7 +27,7 @@ import kotlin.concurrent.thread
  * Click handler for adding a watermark, run behind loadInter; both the edit and progress dialogs
  * are created once and then reused on the activity.
  */
-class DGJPhotoPreviewActivityInitView10(val activity: DGJPhotoPreviewActivity) : ZMRxUtils.OnEvent {
+class DGJPhotoPreviewWatermarkListener(val activity: DGJPhotoPreviewActivity) : ZMRxUtils.OnEvent {
     override fun onEventClick() {
     activity.loadInter {
       if (activity.editContentDialog == null) {

@@ -8,7 +8,7 @@ import com.yk.scan.housekeeper.util.ZMRxUtils
 
 import java.io.File
 
-class DGJPhotoPreviewActivityInitView12(val activity: DGJPhotoPreviewActivity) : ZMRxUtils.OnEvent {
+class DGJPhotoPreviewExportListener(val activity: DGJPhotoPreviewActivity) : ZMRxUtils.OnEvent {
     override fun onEventClick() {
     // Nothing happens when photos is null.
     activity.photos?.apply {

@@ -14,7 +14,7 @@ import com.yk.scan.housekeeper.ext.loadInter
  * Delete handler: removes the current page's image from photos, and from copyPhotos and
  * marketPhotos when they have that index.
  */
-class DGJPhotoPreviewInitView8(private val activity: DGJPhotoPreviewActivity) : View.OnClickListener {
+class DGJPhotoPreviewDeleteListener(private val activity: DGJPhotoPreviewActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         loadInter(activity){
             activity?.photos?.let {

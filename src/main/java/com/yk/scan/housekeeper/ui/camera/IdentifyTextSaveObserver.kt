@@ -8,7 +8,7 @@ import com.yk.scan.housekeeper.util.MmkvUtil
  * The identify-text save is stored ("save_insert"): closes the preview, with result 999 for 拍图识字 (2)
  * and 试卷分析 (5, with the pages).
  */
-class SureLetLambdaObserver(val owner: IdentifyTextDialogListener) : Observer<String> {
+class IdentifyTextSaveObserver(val owner: IdentifyTextDialogListener) : Observer<String> {
     override fun onChanged(t: String) {
         if (t != "save_insert") return
         val activity = owner.activity
