@@ -326,16 +326,16 @@ class DGJMineDocumentFragment : BaseDGJVMFragment<DGJCameraViewModel>(), OnRefre
         val emptyView = LayoutInflater.from(requireActivity())
             .inflate(R.layout.duod_layout_empty, null)
         mAdapter.setEmptyView(emptyView)
-        mAdapter.setOnItemChildClickListener(DGJMineDocumentFragmentInitView18(this))
+        mAdapter.setOnItemChildClickListener(DGJMineDocumentFragmentItemChildClickListener(this))
         mAdapter.setOnItemClickListener { adapter, view, position ->
-            loadInter(requireActivity(), DGJMineDocumentFragmentInitView19Action(DGJMineDocumentFragmentInitView19(this), position))
+            loadInter(requireActivity(), DGJMineDocumentFragmentItemClickAction(DGJMineDocumentFragmentItemClickListener(this), position))
         }
 
         // 排序
-        ZMRxUtils.doubleClick(requireView().findViewById<ImageView>(R.id.iv_sort), DGJMineDocumentFragmentInitView20(this))
+        ZMRxUtils.doubleClick(requireView().findViewById<ImageView>(R.id.iv_sort), DGJMineDocumentFragmentSortListener(this))
 
         //添加文件夹
-        requireView().findViewById<ImageView>(R.id.iv_add_fold).setOnClickListener(DGJMineDocumentFragmentInitView21(this))
+        requireView().findViewById<ImageView>(R.id.iv_add_fold).setOnClickListener(DGJMineDocumentFragmentNewFolderListener(this))
     }
 
 

@@ -3,6 +3,6 @@ package com.yk.scan.housekeeper.ui.translate
 import androidx.appcompat.app.AppCompatActivity
 
 /**
- * The camera translation screen, which [com.yk.scan.housekeeper.ui.mine.DGJMineDocumentFragmentInitView3OnEventClick1] starts.
+ * The camera translation screen, which [com.yk.scan.housekeeper.ui.mine.DGJMineDocumentFragmentTranslateAction] starts.
  */
 class DGJCameraTranslateActivity : AppCompatActivity()

@@ -4,7 +4,7 @@ import android.view.View
 import com.yk.scan.housekeeper.dao.FileDaoBean
 import com.yk.scan.housekeeper.ext.loadInter
 
-class DGJMineDocumentFragmentInitView17(val fragment: DGJMineDocumentFragment) : View.OnClickListener  {
+class DGJMineDocumentFragmentRenameListener(val fragment: DGJMineDocumentFragment) : View.OnClickListener  {
     override fun onClick(p0: View) {
         fragment.requireActivity().loadInter {
             // Nothing to rename when the list is empty.

@@ -8,7 +8,7 @@ import com.yk.scan.housekeeper.util.ZMRxUtils
 /**
  * Sort button handler. It reuses one sort dialog held by the fragment.
  */
-class DGJMineDocumentFragmentInitView20(private val fragment: DGJMineDocumentFragment) : ZMRxUtils.OnEvent {
+class DGJMineDocumentFragmentSortListener(private val fragment: DGJMineDocumentFragment) : ZMRxUtils.OnEvent {
     override fun onEventClick() {
         loadInter(fragment.requireActivity()) {
             if (fragment.GXSortDialog == null) {

@@ -13,7 +13,7 @@ import com.yk.scan.housekeeper.dialog.DGJMoreFoldDialogDGJ
  * Item-child click handler for the document list: the fold-more icon opens the folder dialog, and
  * the select icon toggles selection and switches the toolbars.
  */
-class DGJMineDocumentFragmentInitView18(val fragment: DGJMineDocumentFragment): OnItemChildClickListener {
+class DGJMineDocumentFragmentItemChildClickListener(val fragment: DGJMineDocumentFragment): OnItemChildClickListener {
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         if (view.id == R.id.iv_fold_more) {
@@ -29,7 +29,7 @@ class DGJMineDocumentFragmentInitView18(val fragment: DGJMineDocumentFragment): 
             // The listener is replaced on every tap so the save callback receives the current
             // position, not the one from the first tap.
             fragment.GXMoreFoldDialog!!.setOnSelectSaveListener(
-                DGJMineDocumentFragmentInitView18ItemChildClick(this, position, adapter)
+                DGJMineDocumentFragmentFolderMenuListener(this, position, adapter)
             )
 
             // showNow runs the transaction at once, so setContent is called after the dialog is

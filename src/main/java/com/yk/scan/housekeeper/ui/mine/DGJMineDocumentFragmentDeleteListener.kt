@@ -8,7 +8,7 @@ import com.yk.scan.housekeeper.ext.loadInter
  * Click handler for deleting a file; runs the interstitial via loadInter first, then asks for
  * confirmation before anything is removed.
  */
-class DGJMineDocumentFragmentInitView16(val fragment: DGJMineDocumentFragment) : View.OnClickListener  {
+class DGJMineDocumentFragmentDeleteListener(val fragment: DGJMineDocumentFragment) : View.OnClickListener  {
     override fun onClick(it: View?) {
         fragment.requireActivity().loadInter {
             // The dialog is created once and reused, so the listener, text and title are set again

@@ -19,7 +19,7 @@ import java.lang.reflect.Type
  * Runs the item tap at a given position, either opening a preview or entering a folder, one level
  * deeper.
  */
-class DGJMineDocumentFragmentInitView19Action(private val outer: DGJMineDocumentFragmentInitView19,private val position: Int):()-> Unit 
+class DGJMineDocumentFragmentItemClickAction(private val outer: DGJMineDocumentFragmentItemClickListener,private val position: Int):()-> Unit 
 {
 
     override fun invoke() {

@@ -11,7 +11,7 @@ import com.yk.scan.housekeeper.dialog.DGJMoreFoldDialogDGJ
  * Handles the choice made in the folder "more" dialog for the folder at position; type 0 renames,
  * type 2 deletes after confirmation, other values do nothing.
  */
-class DGJMineDocumentFragmentInitView18ItemChildClick(val owner: DGJMineDocumentFragmentInitView18, val position:Int,val adapter: BaseQuickAdapter<*, *>) : DGJMoreFoldDialogDGJ.OnSelectSaveListener  {
+class DGJMineDocumentFragmentFolderMenuListener(val owner: DGJMineDocumentFragmentItemChildClickListener, val position:Int,val adapter: BaseQuickAdapter<*, *>) : DGJMoreFoldDialogDGJ.OnSelectSaveListener  {
     override fun save(type: Int) {
         when (type) {
             // Rename the folder

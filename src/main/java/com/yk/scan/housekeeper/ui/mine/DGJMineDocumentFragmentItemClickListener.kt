@@ -15,7 +15,7 @@ import com.yk.scan.housekeeper.ext.loadInter
  * Item click on the document list. Every action runs inside loadInter, so nothing happens until
  * its callback fires, and `i` is used unchanged.
  */
-class DGJMineDocumentFragmentInitView19(val fragment: DGJMineDocumentFragment) : OnItemClickListener {
+class DGJMineDocumentFragmentItemClickListener(val fragment: DGJMineDocumentFragment) : OnItemClickListener {
     override fun onItemClick(madapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
         loadInter(fragment.requireActivity()) {
             // A folder opens in place: level 1 plus positon record which top-level entry is shown.

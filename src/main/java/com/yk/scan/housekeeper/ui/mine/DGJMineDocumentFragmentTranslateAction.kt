@@ -6,7 +6,7 @@ import com.yk.scan.housekeeper.ui.translate.DGJCameraTranslateActivity
 /**
  * Starts the camera translate screen from the fragment's activity.
  */
-class DGJMineDocumentFragmentInitView3OnEventClick1(private val owner: DGJMineDocumentFragmentInitView3) :()->Unit{
+class DGJMineDocumentFragmentTranslateAction(private val owner: DGJMineDocumentFragmentTranslateListener) :()->Unit{
     override fun invoke() {
         owner.fragment.startActivity(
             Intent(

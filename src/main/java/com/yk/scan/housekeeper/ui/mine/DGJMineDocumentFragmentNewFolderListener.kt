@@ -11,7 +11,7 @@ import com.yk.scan.housekeeper.ext.loadInter
 /**
  * New-folder button. The dialog is created once and reused.
  */
-class DGJMineDocumentFragmentInitView21(private val fragment: DGJMineDocumentFragment) : View.OnClickListener {
+class DGJMineDocumentFragmentNewFolderListener(private val fragment: DGJMineDocumentFragment) : View.OnClickListener {
     override fun onClick(view: View) {
         loadInter(fragment.requireActivity()) {
             if (fragment.editContentDialog == null) {
