@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * A document's pages, opened from the document list with "id" and "photos"; 批量 on the title bar
- * ([DGJComplateActivityInitView3]) switches to choosing pages, 删除 removes the chosen ones from
+ * ([DGJComplateActivityBatchListener]) switches to choosing pages, 删除 removes the chosen ones from
  * the stored document, 取消 goes back to the pages.
  */
 class DGJComplateActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
@@ -50,7 +50,7 @@ class DGJComplateActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
         findViewById<ViewPager2>(R.id.vp_photo).adapter = pageAdapter
         showPages()
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
-        findViewById<TextView>(R.id.tv_right).setOnClickListener(DGJComplateActivityInitView3(this))
+        findViewById<TextView>(R.id.tv_right).setOnClickListener(DGJComplateActivityBatchListener(this))
         findViewById<TextView>(R.id.tv_left).setOnClickListener { showPages() }
         findViewById<TextView>(R.id.tv_delete).setOnClickListener {
             if (paths.none { it.isChoose }) {
@@ -106,7 +106,7 @@ class DGJComplateActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
     /** Folder JSON [json] in which the document made at [creatTime], one or two levels down, has [images]. */
     private fun withImages(json: String?, creatTime: Long, images: String): String? {
         if (json.isNullOrEmpty()) return json
-        val children: List<FileDaoBean> = Gson().fromJson(json, FileDaoBeanListTypeToken1().type)
+        val children: List<FileDaoBean> = Gson().fromJson(json, FileDaoBeanListTypeToken().type)
         for (child in children) {
             if (child.isFolder) {
                 child.fileDaoBeans = withImages(child.fileDaoBeans, creatTime, images)

@@ -6,4 +6,4 @@ import com.yk.scan.housekeeper.dao.FileDaoBean
 /**
  * Gson type token that keeps the List<FileDaoBean> element type for deserializing.
  */
-class FileDaoBeanListTypeToken2 : TypeToken<List<FileDaoBean>>()
+class FileDaoBeanListTypeToken : TypeToken<List<FileDaoBean>>()

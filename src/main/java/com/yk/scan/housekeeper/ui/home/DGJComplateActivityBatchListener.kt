@@ -14,7 +14,7 @@ import com.yk.scan.housekeeper.ext.loadInter
  * Click handler for the right-hand title button; its label decides whether it enters batch
  * selection or selects every item.
  */
-class DGJComplateActivityInitView3(val activity: DGJComplateActivity): View.OnClickListener {
+class DGJComplateActivityBatchListener(val activity: DGJComplateActivity): View.OnClickListener {
 
     override fun onClick(view: View?) {
         loadInter(activity) {

@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Gson type token that keeps the List<String> element type for deserializing.
  */
-class StringListTypeToken1 : TypeToken<List<String>>()
+class StringListTypeToken : TypeToken<List<String>>()

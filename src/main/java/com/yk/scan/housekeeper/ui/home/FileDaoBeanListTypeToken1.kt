@@ -1,9 +1,0 @@
-package com.yk.scan.housekeeper.ui.home
-
-import com.google.gson.reflect.TypeToken
-import com.yk.scan.housekeeper.dao.FileDaoBean
-
-/**
- * Gson type token that keeps the List<FileDaoBean> element type for deserializing.
- */
-class FileDaoBeanListTypeToken1 : TypeToken<List<FileDaoBean>>()

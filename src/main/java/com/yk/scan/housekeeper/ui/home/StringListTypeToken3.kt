@@ -1,8 +1,0 @@
-package com.yk.scan.housekeeper.ui.home
-
-import com.google.gson.reflect.TypeToken
-
-/**
- * Gson type token that keeps the List<String> element type for deserializing.
- */
-class StringListTypeToken3 : TypeToken<List<String>>()
