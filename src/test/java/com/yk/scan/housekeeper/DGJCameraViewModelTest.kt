@@ -39,10 +39,10 @@ class DGJCameraViewModelTest {
 
     @Test
     fun functionEntriesFollowTheContentType() {
-        vm.getFuncationData(1, 2)
+        vm.getFunctionData(1, 2)
         app.waitFor { vm.functions.value != null }
         assertEquals(listOf("拍图识字"), vm.functions.value)
-        vm.getFuncationData(0, 2)
+        vm.getFunctionData(0, 2)
         app.waitFor { vm.functions.value!!.size == 3 }
         assertEquals(listOf("文档识别", "", "拍图识字"), vm.functions.value)
     }
@@ -69,8 +69,8 @@ class DGJCameraViewModelTest {
     fun stretchRestoreAndTranslationPublishTheServersAnswerOrTheError() {
         val image = Base64.getEncoder().encodeToString("photo bytes".toByteArray())
         vm.stretchRestore("token", hashMapOf("image" to image))
-        app.waitFor { vm.GXStretchRestoreData.value != null }
-        assertEquals(image, vm.GXStretchRestoreData.value!!.image)
+        app.waitFor { vm.stretchRestoreData.value != null }
+        assertEquals(image, vm.stretchRestoreData.value!!.image)
         // The service's error answer (no image) carries no result, which the screen shows as none.
         vm.landmark("token", hashMapOf())
         app.waitFor { vm.landmarkData.value != null }
@@ -82,13 +82,13 @@ class DGJCameraViewModelTest {
         app.waitFor { vm.translation.value != null }
         assertEquals("译文-${DGJStandInServer.mark("页面".toByteArray())}", vm.translation.value!!.text)
         assertEquals("en", vm.translation.value!!.to)
-        assertNull(vm.tanslationsError.value)
+        assertNull(vm.translationError.value)
 
         // An error code, and a success code with empty data, both set the flag.
         vm.getTranslation("", text, image("页面".toByteArray()))
-        app.waitFor { vm.tanslationsError.value == true }
-        vm.tanslationsError.value = null
+        app.waitFor { vm.translationError.value == true }
+        vm.translationError.value = null
         vm.getTranslation("token", text, image(ByteArray(0)))
-        app.waitFor { vm.tanslationsError.value == true }
+        app.waitFor { vm.translationError.value == true }
     }
 }

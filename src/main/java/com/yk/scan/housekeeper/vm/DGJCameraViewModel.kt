@@ -59,7 +59,7 @@ class DGJCameraViewModel(val cameraRepository: CameraRepositor) : DGJBaseViewMod
     /**
      * 伸展矫正数据
      */
-    val GXStretchRestoreData: MutableLiveData<DGJStretchRestoreResponse> = MutableLiveData()
+    val stretchRestoreData: MutableLiveData<DGJStretchRestoreResponse> = MutableLiveData()
 
     /**
      * 印章识别
@@ -79,7 +79,7 @@ class DGJCameraViewModel(val cameraRepository: CameraRepositor) : DGJBaseViewMod
     /**
      * 翻译异常
      */
-    var tanslationsError = MutableLiveData<Boolean>()
+    var translationError = MutableLiveData<Boolean>()
 
     /**
      * 营业执照识别
@@ -115,78 +115,78 @@ class DGJCameraViewModel(val cameraRepository: CameraRepositor) : DGJBaseViewMod
     /**
      * 顶部功能的数据：0：文档识别，2：拍图识字
      */
-    fun getFuncationData(isAgain: Int, contentType: Int) = launchUI {
+    fun getFunctionData(isAgain: Int, contentType: Int) = launchUI {
         // The list index matches contentType (0, 1, 2) only in the full three-entry case below.
-        val fun_data = mutableListOf<String>()
+        val functionData = mutableListOf<String>()
         // When isAgain is non-zero, the list holds the single entry for contentType; a contentType
         // other than 0, 1 or 2 yields an empty list.
         if (isAgain != 0) {
             if (contentType == 0) {
-                fun_data.add("文档识别")
+                functionData.add("文档识别")
             } else if (contentType == 1) {
-                fun_data.add("")
+                functionData.add("")
             } else if (contentType == 2) {
-                fun_data.add("拍图识字")
+                functionData.add("拍图识字")
             }
         } else {
             // With isAgain equal to 0, all three entries are shown, so position 1 is kept even
             // though its label is empty.
-            fun_data.add("文档识别")
-            fun_data.add("")
-            fun_data.add("拍图识字")
+            functionData.add("文档识别")
+            functionData.add("")
+            functionData.add("拍图识字")
         }
-        functions.value = fun_data
+        functions.value = functionData
     }
 
     /**
      * 红酒识别
      */
-    fun redWine(access_token: String, body: HashMap<String, String>) = launchUI {
+    fun redWine(accessToken: String, body: HashMap<String, String>) = launchUI {
         // Each call replaces the previous result; only a successful result is published.
-        DGJCameraViewModelRedWine1(this@DGJCameraViewModel, access_token, body).invokeSuspend()
+        RedWineRequest(this@DGJCameraViewModel, accessToken, body).run()
     }
 
     /**
      * 地标识别
      */
-    fun landmark(access_token: String, body: HashMap<String, String>) = launchUI {
-        landmark(access_token, body as HashMap<String, Any>)
+    fun landmark(accessToken: String, body: HashMap<String, String>) = launchUI {
+        landmark(accessToken, body as HashMap<String, Any>)
     }
 
     /**
      * 印章识别
      */
-    fun sealIdenty(access_token: String, body: HashMap<String, String>) =
+    fun sealIdenty(accessToken: String, body: HashMap<String, String>) =
         launchUI {
-            DGJCameraViewModelSealIdenty1(this@DGJCameraViewModel, access_token, body).invokeSuspend()
+            SealIdentyRequest(this@DGJCameraViewModel, accessToken, body).run()
         }
 
     /**
      * 伸展矫正
      */
-    fun stretchRestore(access_token: String, body: HashMap<String, String>) =
+    fun stretchRestore(accessToken: String, body: HashMap<String, String>) =
         launchUI {
-            DGJCameraViewModelStretchRestore1(this@DGJCameraViewModel, access_token, body).invokeSuspend()
+            StretchRestoreRequest(this@DGJCameraViewModel, accessToken, body).run()
         }
 
     /**
      * 营业执照识别
      */
-    fun businessLicense(access_token: String, body: HashMap<String, String>) =
+    fun businessLicense(accessToken: String, body: HashMap<String, String>) =
         launchUI {
-            BusinessLicenseRequest(this@DGJCameraViewModel, access_token, body).run()
+            BusinessLicenseRequest(this@DGJCameraViewModel, accessToken, body).run()
         }
 
     fun getTranslation(
-        access_token: String,
-        mRequstBody: HashMap<String, RequestBody>,
-        request_img_part: MultipartBody.Part
+        accessToken: String,
+        requestBody: HashMap<String, RequestBody>,
+        requestImgPart: MultipartBody.Part
     ) =
         launchUI {
-            // The image part is sent alongside the text parts in mRequstBody as one multipart
+            // The image part is sent alongside the text parts in requestBody as one multipart
             // request.
-            TranslationTask(this@DGJCameraViewModel, access_token, mRequstBody as HashMap<String, Any>,
-                u31f8u31fau31fau31f8.u31f8u31fau31fau31f8u31f9u31f9u31fbu31f9u31fbu31f8(request_img_part)).run()
+            TranslationTask(this@DGJCameraViewModel, accessToken, requestBody as HashMap<String, Any>,
+                u31f8u31fau31fau31f8.u31f8u31fau31fau31f8u31f9u31f9u31fbu31f9u31fbu31f8(requestImgPart)).run()
         }
 
     /**

@@ -11,18 +11,18 @@ import java.util.HashMap
  * 还原至拉伸前
  */
 fun DGJCameraViewModel.stretchRestore(
-        access_token: String,
+        accessToken: String,
         body: HashMap<Any, Any>
 ) {
     viewModelScope.launch {
         // The repository call runs on the IO dispatcher; the result comes back to the
         // viewModelScope dispatcher so the LiveData can be set with value.
         val data =
-                withContext(Dispatchers.IO) { cameraRepository.stretchRestoreResult(access_token, body) }
+                withContext(Dispatchers.IO) { cameraRepository.stretchRestoreResult(accessToken, body) }
 
-        // Non-success results are ignored, so GXStretchRestoreData keeps its previous value.
+        // Non-success results are ignored, so stretchRestoreData keeps its previous value.
         if (data is DGJResultData.Success) {
-            GXStretchRestoreData.value = data.data
+            stretchRestoreData.value = data.data
         }
     }
 

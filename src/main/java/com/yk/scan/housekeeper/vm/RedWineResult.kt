@@ -3,5 +3,5 @@ package com.yk.scan.housekeeper.vm
 /**
  * Failures from the repository call propagate to the caller; nothing is caught here.
  */
-suspend fun DGJCameraViewModel.redWineResult(access_token: String, body: HashMap<String, Any>) =
-    cameraRepository.redWine(access_token, body)
+suspend fun DGJCameraViewModel.redWineResult(accessToken: String, body: HashMap<String, Any>) =
+    cameraRepository.redWine(accessToken, body)

@@ -38,7 +38,7 @@ class TranslationTask(
         // data and the error flag unchanged.
         when (result) {
             is DGJResultData.Success -> (model.translation as MutableLiveData<Any?>).setValue(result.data)
-            is DGJResultData.ErrorMessage -> (model.tanslationsError).setValue(
+            is DGJResultData.ErrorMessage -> (model.translationError).setValue(
                 true
             )
         }

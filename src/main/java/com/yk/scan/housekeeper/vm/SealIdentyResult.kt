@@ -1,12 +1,12 @@
 package com.yk.scan.housekeeper.vm
 
-internal class DGJCameraViewModelSealIdenty1Result(
-    private val parent: DGJCameraViewModelSealIdenty1
+internal class SealIdentyResult(
+    private val parent: SealIdentyRequest
 ) {
     /**
      * Returns the raw repository result; the caller casts it to DGJResultData.
      */
-    suspend fun invokeSuspend(): Any? {
+    suspend fun run(): Any? {
         return parent.viewModel.cameraRepository.sealIdenty(
             parent.accessToken,
             parent.body

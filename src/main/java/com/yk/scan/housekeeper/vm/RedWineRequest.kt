@@ -6,12 +6,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.HashMap
 
-internal class DGJCameraViewModelRedWine1(
+internal class RedWineRequest(
     private val viewModel: DGJCameraViewModel,
     private val accessToken: String,
     private val body: HashMap<*, *>
 ) {
-    suspend fun invokeSuspend() {
+    suspend fun run() {
         // The cast throws if the repository returns anything other than DGJResultData. LiveData is
         // set after switching back, so the caller must be on the main thread.
         val result = withContext(Dispatchers.IO) {

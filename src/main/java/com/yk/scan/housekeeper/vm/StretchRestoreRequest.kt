@@ -6,18 +6,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.HashMap
 
-internal class DGJCameraViewModelStretchRestore1(
+internal class StretchRestoreRequest(
     internal val viewModel: DGJCameraViewModel,
     internal val accessToken: String,
     internal val body: HashMap<*, *>
 ) {
-    /** Requests on IO; only Success reaches GXStretchRestoreData (set on the caller's main thread). */
-    suspend fun invokeSuspend() {
+    /** Requests on IO; only Success reaches stretchRestoreData (set on the caller's main thread). */
+    suspend fun run() {
         val result = withContext(Dispatchers.IO) {
-            DGJCameraViewModelStretchRestore1Result(this@DGJCameraViewModelStretchRestore1).invokeSuspend()
+            StretchRestoreResult(this@StretchRestoreRequest).run()
         } as DGJResultData<*>
         if (result is DGJResultData.Success) {
-            (viewModel.GXStretchRestoreData as MutableLiveData<Any?>).value = result.data
+            (viewModel.stretchRestoreData as MutableLiveData<Any?>).value = result.data
         }
     }
 }
