@@ -31,13 +31,13 @@ class BusinessLicenseObserver<T>(val activity: DGJPhotoPreviewActivity) :
         } else {
             // The tip dialog is created once and reused, but its listener is replaced on every
             // failure.
-            if (activity.DuoDIKnowTipDialogXT == null) {
-                activity.DuoDIKnowTipDialogXT = DGJIKnowTipDialogDGJ(activity)
+            if (activity.iKnowTipDialog == null) {
+                activity.iKnowTipDialog = DGJIKnowTipDialogDGJ(activity)
             }
-            activity.DuoDIKnowTipDialogXT!!.confirmListen = KnownTipConfirmListener(this)
-            activity.DuoDIKnowTipDialogXT!!.show()
+            activity.iKnowTipDialog!!.confirmListen = KnownTipConfirmListener(this)
+            activity.iKnowTipDialog!!.show()
         }
         // The progress dialog is dismissed on both paths.
-        activity.dialogGX?.dismiss()
+        activity.progressDialog?.dismiss()
     }
 }

@@ -18,7 +18,7 @@ class BusinessLicenseSuccessCallback(  val owner : OcrEventClick) : FileResultLi
      * An error closes the progress dialog and says there is no result; start is ignored.
      */
     override fun onError(e: Throwable) {
-        owner.owner.owner.dialogGX?.dismiss()
+        owner.owner.owner.progressDialog?.dismiss()
         ZMToastUtils.showShort("无识别结果")
     }
 

@@ -20,10 +20,10 @@ class BusinessLicenseTokenListener( val owner:BusinessLicenseSuccessCallback) : 
             // Without a token no request is made and the dialog is dismissed.
             if (!token.isNullOrEmpty())
                 (owner.owner.owner.owner.mViewModel as DGJCameraViewModel).businessLicense(token, map)
-            else owner.owner.owner.owner.dialogGX?.dismiss()
+            else owner.owner.owner.owner.progressDialog?.dismiss()
         } catch (e: Exception) {
             e.printStackTrace()
-            owner.owner.owner.owner.dialogGX?.dismiss()
+            owner.owner.owner.owner.progressDialog?.dismiss()
         }
     }
 }

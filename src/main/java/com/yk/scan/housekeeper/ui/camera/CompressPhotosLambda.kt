@@ -35,17 +35,17 @@ class CompressPhotosLambda(private val photo: Photo,
 
                     override fun onSuccess(file: File) {
                         var options = BitmapFactory.Options()
-                        val digree ="${file.absolutePath}".readPictureDegree()
+                        val degree ="${file.absolutePath}".readPictureDegree()
                         var thumbBitmap = BitmapFactory.decodeFile(file.absolutePath,options)
                         // The image is rotated only when the file records a nonzero orientation,
                         // for example 90, so the watermark is applied to the upright picture.
-                        if (digree != 0) {
-                            thumbBitmap = thumbBitmap.rotateBitmap(digree)
+                        if (degree != 0) {
+                            thumbBitmap = thumbBitmap.rotateBitmap(degree)
                         }
                         // A null bitmap from a file that cannot be decoded skips the watermark
                         // and the preview, and counts as a failed image (onError).
                         thumbBitmap?.let { bitmap ->
-                            outer.outer.outer.outer.outer.addMarket(bitmap,outer.content,index)
+                            outer.outer.outer.outer.outer.addWatermark(bitmap,outer.content,index)
                             if (outer.outer.outer.outer.outer.contentType == 1) {
                                 if (outer.outer.outer.outer.outer.cardType.contains("身份证")
                                     || outer.outer.outer.outer.outer.cardType.contains("户口本(双拼)")
@@ -56,27 +56,27 @@ class CompressPhotosLambda(private val photo: Photo,
                                     // pages.
                                     if (index==0){
                                         Glide.with(outer.outer.outer.outer.outer)
-                                            .load(outer.outer.outer.outer.outer.marketPhotos!!.paths!![index])
+                                            .load(outer.outer.outer.outer.outer.watermarkPhotos!!.paths!![index])
                                             .into(outer.outer.outer.outer.outer.findViewById<ImageView>(R.id.iv_one))
                                     }else{
                                         Glide.with(outer.outer.outer.outer.outer)
-                                            .load(outer.outer.outer.outer.outer.marketPhotos!!.paths!![index])
+                                            .load(outer.outer.outer.outer.outer.watermarkPhotos!!.paths!![index])
                                             .into(outer.outer.outer.outer.outer.findViewById<ImageView>(R.id.iv_two))
                                     }
                                     // The paths are copied into a new list, so copyPhotos does not
-                                    // share that list object with marketPhotos.
+                                    // share that list object with watermarkPhotos.
                                     val list = mutableListOf<String>()
-                                    list.addAll(outer.outer.outer.outer.outer.marketPhotos!!.paths!!)
+                                    list.addAll(outer.outer.outer.outer.outer.watermarkPhotos!!.paths!!)
                                     outer.outer.outer.outer.outer.copyPhotos= Photo(
                                         list,
-                                        outer.outer.outer.outer.outer.marketPhotos!!.type,
-                                        outer.outer.outer.outer.outer.marketPhotos!!.title,
+                                        outer.outer.outer.outer.outer.watermarkPhotos!!.type,
+                                        outer.outer.outer.outer.outer.watermarkPhotos!!.title,
                                         outer.outer.outer.outer.outer.cardType?:"",
                                         0,
-                                        outer.outer.outer.outer.outer.marketPhotos!!.creatTime)
+                                        outer.outer.outer.outer.outer.watermarkPhotos!!.creatTime)
                                     // Only the two-sided card types reach this branch; it posts
                                     // copyPhotos to the adapter on the last index, and the later
-                                    // block then posts marketPhotos.
+                                    // block then posts watermarkPhotos.
                                     if (index == photo.paths!!.size - 1) {
                                         outer.outer.outer.outer.outer.runOnUiThread {
                                             outer.outer.outer.outer.outer.mAdapter.setNewInstance(
@@ -96,9 +96,9 @@ class CompressPhotosLambda(private val photo: Photo,
                                 // The dialog is dismissed and the list refreshed once the counter
                                 // reaches the path count, whichever index finishes last.
                                 if (progress.element == photo.paths!!.size) {
-                                    outer.outer.outer.outer.outer.dialogGX?.dismiss()
+                                    outer.outer.outer.outer.outer.progressDialog?.dismiss()
                                     outer.outer.outer.outer.outer.mAdapter.setNewInstance(
-                                        outer.outer.outer.outer.outer.marketPhotos!!.paths
+                                        outer.outer.outer.outer.outer.watermarkPhotos!!.paths
                                     )
                                 }
                             }
@@ -112,9 +112,9 @@ class CompressPhotosLambda(private val photo: Photo,
                         outer.outer.outer.outer.outer.runOnUiThread {
                             outer.outer.outer.outer.outer.updateProgress(progress.element)
                             if (progress.element == photo.paths!!.size) {
-                                outer.outer.outer.outer.outer.dialogGX?.dismiss()
+                                outer.outer.outer.outer.outer.progressDialog?.dismiss()
                                 outer.outer.outer.outer.outer.mAdapter.setNewInstance(
-                                    outer.outer.outer.outer.outer.marketPhotos!!.paths
+                                    outer.outer.outer.outer.outer.watermarkPhotos!!.paths
                                 )
                             }
                         }

@@ -60,12 +60,12 @@ class DGJPhotoPreviewActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
     var contentType = 0
     var cardType: String = ""
     var isEdit = false
-    var dialogGX: DGJProgressDialogDGJ? = null
+    var progressDialog: DGJProgressDialogDGJ? = null
     val mAdapter by lazy { DGJPhotoPreviewAdapter(this) }
 
     var copyPhotos: Photo? = null
-    var marketPhotos: Photo? = null
-    var aginIndex = 0
+    var watermarkPhotos: Photo? = null
+    var reshootIndex = 0
 
     var commonTipDialog: DGJCommonTipDialogDGJ? = null
     var editContentDialog: DGJEditContentDialogDGJ? = null
@@ -73,13 +73,13 @@ class DGJPhotoPreviewActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
     var identifyText: MutableList<WordsResultBean> = ArrayList()
 
     //个体识别文字弹窗
-    private var GXIdentifyTextDialog: DGJIdentifyTextDialogDGJ? = null
+    private var identifyTextDialog: DGJIdentifyTextDialogDGJ? = null
 
-    var DuoDIKnowTipDialogXT: DGJIKnowTipDialogDGJ? = null
+    var iKnowTipDialog: DGJIKnowTipDialogDGJ? = null
 
     // 校准图片: the calibrated photo to identify, when there is one.
     var calibrationBitmap: Bitmap? = null
-    val zmTextUtilsDGJquality = ZMTextUtilsDGJ()
+    val zmTextUtils = ZMTextUtilsDGJ()
     val currentIndex: Int get() = findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem
     var identifyIndex = 0
 
@@ -319,14 +319,14 @@ class DGJPhotoPreviewActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
         ZMRxUtils.doubleClick(findViewById<TextView>(R.id.tv_corp_photo), object : ZMRxUtils.OnEvent {
             override fun onEventClick() {
                 if (photos != null) {
-                    showCorp(true)
+                    showCrop(true)
                 }
             }
         })
         //裁剪取消
         ZMRxUtils.doubleClick(findViewById<ImageView>(R.id.iv_corp_colse), object : ZMRxUtils.OnEvent {
             override fun onEventClick() {
-                showCorp(false)
+                showCrop(false)
             }
 
         })
@@ -337,20 +337,20 @@ class DGJPhotoPreviewActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
                     .getFrameRect()
                 val bitmap =
                     findViewById<CropView>(R.id.crop_view).crop(rect)
-                // A null crop result leaves the crop panel open, because showCorp(false) runs only
+                // A null crop result leaves the crop panel open, because showCrop(false) runs only
                 // inside this block.
-                bitmap?.let { croped ->
+                bitmap?.let { cropped ->
                     val saveFile = DGJFileUtilSup.getSaveFile(
                         this@DGJPhotoPreviewActivity,
                         "${System.currentTimeMillis()}.png"
                     )
                     // The bitmap is recycled only after a successful save; on failure it is kept
                     // and the path is not replaced.
-                    if (saveBitmap(croped, saveFile)) {
-                        croped.recycle()
+                    if (saveBitmap(cropped, saveFile)) {
+                        cropped.recycle()
                         // The watermarked list is updated first, at the same pager index, so both
                         // lists point to the cropped file.
-                        marketPhotos?.let {
+                        watermarkPhotos?.let {
                             it.paths!![findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem] =
                                 saveFile.absolutePath
                         }
@@ -360,7 +360,7 @@ class DGJPhotoPreviewActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
                             saveFile.absolutePath
                         mAdapter.notifyItemChanged(findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem)
                     }
-                    showCorp(false)
+                    showCrop(false)
                 }
 
             }
@@ -380,26 +380,26 @@ class DGJPhotoPreviewActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
                         )
                         // The EXIF orientation is applied first so that the -90 turn is relative
                         // to how the picture is displayed.
-                        val digree =
+                        val degree =
                             readPictureDegree(
                                 photos!!.paths!![findViewById<ViewPager2>(
                                     R.id.imgs_viewpager
                                 ).currentItem]
                             )
-                        if (digree != 0) {
-                            bitmap = rotateBitmap(bitmap, digree)
+                        if (degree != 0) {
+                            bitmap = rotateBitmap(bitmap, degree)
                         }
                         if (bitmap != null) {
                             // A -90 turn rotates counterclockwise by a quarter; each press writes
                             // a new timestamped PNG and leaves the old file in place.
-                            rotaingImageView(-90, bitmap)?.let { rotaing ->
+                            rotaingImageView(-90, bitmap)?.let { rotated ->
                                 val saveFile =
                                     DGJFileUtilSup.getSaveFile(
                                         this@DGJPhotoPreviewActivity,
                                         "${System.currentTimeMillis()}.png"
                                     )
-                                if (saveBitmap(rotaing, saveFile)) {
-                                    rotaing.recycle()
+                                if (saveBitmap(rotated, saveFile)) {
+                                    rotated.recycle()
                                     photos!!.paths!![findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem] =
                                         saveFile.absolutePath
                                     mAdapter.notifyItemChanged(findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem)
@@ -421,11 +421,11 @@ class DGJPhotoPreviewActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
                 override fun onEventClick() {
                     // Reorder mode starts from the watermarked list if there is one, otherwise
                     // from the plain list, copied so it can be cancelled.
-                    if (marketPhotos != null) {
+                    if (watermarkPhotos != null) {
                         // Fails if copyPhotos was never set, which happens only for the two-page
                         // card types.
                         copyPhotos!!.paths = ArrayList<String>().apply {
-                            addAll(marketPhotos!!.paths!!)
+                            addAll(watermarkPhotos!!.paths!!)
                         }
                     } else {
                         copyPhotos!!.paths = ArrayList<String>().apply {
@@ -446,16 +446,16 @@ class DGJPhotoPreviewActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
         //完成
         ZMRxUtils.doubleClick(findViewById<ImageView>(R.id.iv_left_complate), object : ZMRxUtils.OnEvent {
             override fun onEventClick() {
-                if (marketPhotos != null) {
+                if (watermarkPhotos != null) {
                     // On confirm, the reordered copy replaces the source list, and the two preview
                     // images are redrawn from its first two entries.
-                    marketPhotos!!.paths = ArrayList<String>().apply {
+                    watermarkPhotos!!.paths = ArrayList<String>().apply {
                         addAll(copyPhotos!!.paths!!)
                     }
-                    Glide.with(this@DGJPhotoPreviewActivity).load(marketPhotos!!.paths!![0])
+                    Glide.with(this@DGJPhotoPreviewActivity).load(watermarkPhotos!!.paths!![0])
                         .into(findViewById<ImageView>(R.id.iv_one))
-                    if (marketPhotos!!.paths!!.size >= 2) {
-                        Glide.with(this@DGJPhotoPreviewActivity).load(marketPhotos!!.paths!![1])
+                    if (watermarkPhotos!!.paths!!.size >= 2) {
+                        Glide.with(this@DGJPhotoPreviewActivity).load(watermarkPhotos!!.paths!![1])
                             .into(findViewById<ImageView>(R.id.iv_two))
                     } else {
                         // With fewer than two images, the second preview is hidden.
@@ -522,7 +522,7 @@ class DGJPhotoPreviewActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
     }
 
     // 在图片上绘制水印文字并替换水印图片列表中第 index 张
-    fun addMarket(bitmap: Bitmap, text: String, index: Int): Boolean {
+    fun addWatermark(bitmap: Bitmap, text: String, index: Int): Boolean {
         // The source bitmap is recycled once the marked copy exists, so the caller must not use it
         // after this call.
         val marked = drawTextToBitmap(this, bitmap, text)
@@ -530,12 +530,12 @@ class DGJPhotoPreviewActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
             bitmap.recycle()
             val saveFile = DGJFileUtilSup.getSaveFile(this, "${System.currentTimeMillis()}.png")
             Log.v("fiflepath", photos!!.paths!![0])
-            // Needs marketPhotos to be set; that list is never created in this class.
-            Log.v("fiflepathMarket", marketPhotos!!.paths!![0])
+            // Needs watermarkPhotos to be set; that list is never created in this class.
+            Log.v("fiflepathMarket", watermarkPhotos!!.paths!![0])
             if (saveBitmap(marked, saveFile)) {
-                marketPhotos!!.paths!![index] = saveFile.absolutePath
+                watermarkPhotos!!.paths!![index] = saveFile.absolutePath
                 Log.v("fiflepath", photos!!.paths!![0])
-                Log.v("fiflepathMarket", marketPhotos!!.paths!![0])
+                Log.v("fiflepathMarket", watermarkPhotos!!.paths!![0])
                 return true
             }
             // Recycled only when saving fails; when saving works, the marked bitmap is returned
@@ -548,18 +548,18 @@ class DGJPhotoPreviewActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
     /**
      * 显示或取消裁剪
      */
-    fun showCorp(isCorp: Boolean) {
+    fun showCrop(isCorp: Boolean) {
         if (isCorp) {
             findViewById<FrameLayout>(R.id.fy_imags).visibility = View.GONE
             findViewById<LinearLayout>(R.id.ly_selector_index).visibility = View.GONE
             findViewById<LinearLayout>(R.id.ly_buttom).visibility = View.GONE
             findViewById<FrameLayout>(R.id.fl_crop).visibility = View.VISIBLE
             findViewById<RelativeLayout>(R.id.ry_corp).visibility = View.VISIBLE
-            if (marketPhotos != null) {
+            if (watermarkPhotos != null) {
                 // Checks that the index is in range so the crop view never gets an index past the
                 // list size.
-                if (marketPhotos!!.paths!!.size > findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem) {
-                    findViewById<CropView>(R.id.crop_view).setFilePath(marketPhotos!!.paths!![findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem])
+                if (watermarkPhotos!!.paths!!.size > findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem) {
+                    findViewById<CropView>(R.id.crop_view).setFilePath(watermarkPhotos!!.paths!![findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem])
                 }
             } else {
                 if (photos!!.paths!!.size > findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem) {
@@ -650,8 +650,8 @@ class DGJPhotoPreviewActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
             save.type = contentType
             save.cardType = cardType ?: ""
             val fileData = ArrayList<String>()
-            for (i in (marketPhotos ?: photos)!!.paths.indices) {
-                fileData.add((marketPhotos ?: photos)!!.paths[i])
+            for (i in (watermarkPhotos ?: photos)!!.paths.indices) {
+                fileData.add((watermarkPhotos ?: photos)!!.paths[i])
                 updateProgress(i + 1)
             }
             // Images are stored as a JSON array of path strings in one field.
@@ -664,8 +664,8 @@ class DGJPhotoPreviewActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
     // 水印结束: dismisses the progress and, on success, shows the marked pages; callable from any thread.
     fun dismissLoading(job: Job, success: Boolean) = runOnUiThread {
         job.cancel()
-        dialogGX?.dismiss()
-        if (success) marketPhotos?.let { mAdapter.setNewInstance(it.paths) }
+        progressDialog?.dismiss()
+        if (success) watermarkPhotos?.let { mAdapter.setNewInstance(it.paths) }
     }
 
     fun toast(msg: String) = runOnUiThread { ZMToastUtils.showShort(msg) }
@@ -680,10 +680,10 @@ class DGJPhotoPreviewActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
     fun updateProgress(progress: Int) {
         // Updates only when the dialog is actually showing, so calling it with no progress dialog
         // does nothing.
-        if (dialogGX != null) {
-            if (dialogGX!!.dialog != null) {
-                if (dialogGX!!.dialog!!.isShowing) {
-                    dialogGX!!.updateProgress(progress, photos!!.paths!!.size)
+        if (progressDialog != null) {
+            if (progressDialog!!.dialog != null) {
+                if (progressDialog!!.dialog!!.isShowing) {
+                    progressDialog!!.updateProgress(progress, photos!!.paths!!.size)
                 }
             }
         }
@@ -703,7 +703,7 @@ class DGJPhotoPreviewActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
             } else {
                 ZMToastUtils.showShort("无识别结果")
             }
-            dialogGX?.dismiss()
+            progressDialog?.dismiss()
         })
         mViewModel.businessLicenseData.observe(
             this,
@@ -732,16 +732,16 @@ class DGJPhotoPreviewActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
                 } else {
                     ZMToastUtils.showShort("无识别结果")
                 }
-                dialogGX?.dismiss()
+                progressDialog?.dismiss()
             })
-        this.mViewModel.landmarkData.observe(this, Observer { reponse ->
-            if (reponse?.result != null) {
-                if (reponse.result?.landmark?.isNotEmpty() == true) {
+        this.mViewModel.landmarkData.observe(this, Observer { response ->
+            if (response?.result != null) {
+                if (response.result?.landmark?.isNotEmpty() == true) {
                     startActivityForResult(
                         Intent(this, DGJPhotoResultActivity::class.java)
                             .putExtra("typeResult", 2)
                             .putExtra("image", photos?.paths!![0])
-                            .putExtra("locationResult", reponse),
+                            .putExtra("locationResult", response),
                         777
                     )
 
@@ -751,21 +751,21 @@ class DGJPhotoPreviewActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
             } else {
                 ZMToastUtils.showShort("无识别结果")
             }
-            dialogGX?.dismiss()
+            progressDialog?.dismiss()
         })
-        this.mViewModel.sealIdentyData.observe(this, Observer { reponse ->
-            if (reponse?.result != null) {
+        this.mViewModel.sealIdentyData.observe(this, Observer { response ->
+            if (response?.result != null) {
                 startActivityForResult(
                     Intent(this, DGJPhotoResultActivity::class.java)
                         .putExtra("typeResult", 3)
                         .putExtra("image", photos?.paths!![0])
-                        .putExtra("sealResult", reponse),
+                        .putExtra("sealResult", response),
                     777
                 )
             } else {
                 ZMToastUtils.showShort("无识别结果")
             }
-            dialogGX?.dismiss()
+            progressDialog?.dismiss()
         })
     }
 
@@ -774,23 +774,23 @@ class DGJPhotoPreviewActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
         resultCode: Int,
         data: Intent?
     ) {
-        // Any exception here, such as an out-of-range aginIndex, is swallowed and the screen stays
+        // Any exception here, such as an out-of-range reshootIndex, is swallowed and the screen stays
         // open.
         try {
             super.onActivityResult(requestCode, resultCode, data)
             // Request 600 with result 601 returns a reshot image; only its first path replaces the
-            // page saved in aginIndex.
+            // page saved in reshootIndex.
             if (requestCode == 600 && resultCode == 601) {
                 if (data != null) {
                     val photoPath = data.getParcelableExtra<Photo>("photos")
                     photoPath?.let {
                         if (it.paths != null && it.paths!!.size > 0) {
                             photos?.let { photo ->
-                                photo.paths!![aginIndex] = photoPath.paths!![0]
-                                if (marketPhotos != null) {
-                                    marketPhotos!!.paths!![aginIndex] = photoPath.paths!![0]
+                                photo.paths!![reshootIndex] = photoPath.paths!![0]
+                                if (watermarkPhotos != null) {
+                                    watermarkPhotos!!.paths!![reshootIndex] = photoPath.paths!![0]
                                 }
-                                mAdapter.notifyItemChanged(aginIndex)
+                                mAdapter.notifyItemChanged(reshootIndex)
 
                             }
 
@@ -843,10 +843,10 @@ class DGJPhotoPreviewActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
      */
     fun showIdentifyTextDialog(index: Int) {
         // A new dialog for each run, so it shows this run's identifyText.
-        GXIdentifyTextDialog = DGJIdentifyTextDialogDGJ(this,identifyText)
-        GXIdentifyTextDialog!!.showDialog(supportFragmentManager)
-        GXIdentifyTextDialog!!.setOnSelectActionListener(IdentifyTextDialogListener(this, index))
-        GXIdentifyTextDialog!!.setOnSelectButtonListener(object :
+        identifyTextDialog = DGJIdentifyTextDialogDGJ(this,identifyText)
+        identifyTextDialog!!.showDialog(supportFragmentManager)
+        identifyTextDialog!!.setOnSelectActionListener(IdentifyTextDialogListener(this, index))
+        identifyTextDialog!!.setOnSelectButtonListener(object :
             DGJIdentifyTextDialogDGJ.OnSelectButtonListener {
             override fun onCloseSelect() {
                 // Closing keeps the recognised pages as a document.

@@ -5,9 +5,9 @@ import com.yk.scan.housekeeper.util.ZMRxUtils
 
 class DGJPhotoPreviewCropListener(val activity: DGJPhotoPreviewActivity) : ZMRxUtils.OnEvent {
     override fun onEventClick() {
-    // Opens the crop view with showCorp(true) behind loadInter.
+    // Opens the crop view with showCrop(true) behind loadInter.
     activity.loadInter {
-      activity. showCorp(true)
+      activity. showCrop(true)
     }
   }
 

@@ -12,7 +12,7 @@ import com.yk.scan.housekeeper.ext.loadInter
 
 /**
  * Delete handler: removes the current page's image from photos, and from copyPhotos and
- * marketPhotos when they have that index.
+ * watermarkPhotos when they have that index.
  */
 class DGJPhotoPreviewDeleteListener(private val activity: DGJPhotoPreviewActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -29,7 +29,7 @@ class DGJPhotoPreviewDeleteListener(private val activity: DGJPhotoPreviewActivit
                             it.paths!!.removeAt(activity.findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem)
                         }
                     }
-                    activity?.marketPhotos?.let {
+                    activity?.watermarkPhotos?.let {
                         if (it.paths!!.size > activity.findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem) {
                             it.paths!!.removeAt(activity.findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem)
                         }

@@ -30,7 +30,7 @@ class DGJPhotoPreviewIdentifyListener(private val activity: DGJPhotoPreviewActiv
                     intent.putExtra("photos", activity?.photos)
                 }else{
                     val base64EnCodePicString =
-                        activity.calibrationBitmap?.let { activity.zmTextUtilsDGJquality?.bitmapToBase64(it) }
+                        activity.calibrationBitmap?.let { activity.zmTextUtils?.bitmapToBase64(it) }
                     val byteArrayOutputStream = ByteArrayOutputStream()
                     // JPEG quality 20 on a 0–100 scale, so this buffer is a heavily compressed
                     // copy of the calibrated bitmap.
@@ -41,7 +41,7 @@ class DGJPhotoPreviewIdentifyListener(private val activity: DGJPhotoPreviewActiv
                     )
                     val byteArray = byteArrayOutputStream.toByteArray()
                     base64EnCodePicString?.let {
-                        activity.zmTextUtilsDGJquality.iniDao(
+                        activity.zmTextUtils.iniDao(
                             activity,
                             it, 0
                         )
@@ -63,7 +63,7 @@ class DGJPhotoPreviewIdentifyListener(private val activity: DGJPhotoPreviewActiv
                         activity.calibrationBitmap
                     }else{
                         activity?.photos?.paths?.get(0)
-                            ?.let { activity.zmTextUtilsDGJquality.getBitmapFromPath(it) }
+                            ?.let { activity.zmTextUtils.getBitmapFromPath(it) }
                     }
                     bitmap?.let {
                         // A new MainScope per click, so the dialog is shown on the main thread;
@@ -102,7 +102,7 @@ class DGJPhotoPreviewIdentifyListener(private val activity: DGJPhotoPreviewActiv
                             activity.calibrationBitmap
                         }else{
                             activity?.photos?.paths?.get(0)
-                                ?.let { activity.zmTextUtilsDGJquality.getBitmapFromPath(it) }
+                                ?.let { activity.zmTextUtils.getBitmapFromPath(it) }
                         }
                         bitmap?.let {
                             MainScope().launch {
@@ -138,7 +138,7 @@ class DGJPhotoPreviewIdentifyListener(private val activity: DGJPhotoPreviewActiv
                             activity.calibrationBitmap
                         }else{
                             activity?.photos?.paths?.get(0)
-                                ?.let { activity.zmTextUtilsDGJquality.getBitmapFromPath(it) }
+                                ?.let { activity.zmTextUtils.getBitmapFromPath(it) }
                         }
                         bitmap?.let {
                             MainScope().launch {
@@ -173,7 +173,7 @@ class DGJPhotoPreviewIdentifyListener(private val activity: DGJPhotoPreviewActiv
                         activity.calibrationBitmap
                     }else{
                         activity?.photos?.paths?.get(0)
-                            ?.let { activity.zmTextUtilsDGJquality.getBitmapFromPath(it) }
+                            ?.let { activity.zmTextUtils.getBitmapFromPath(it) }
                     }
                     bitmap?.let {
                         MainScope().launch {

@@ -31,7 +31,7 @@ class DGJPhotoPreviewReshootListener(private val activity: DGJPhotoPreviewActivi
                     if (activity?.photos != null) {
                         // Stores the page being replaced so the result from request 600 can be
                         // written back to that index.
-                        activity.aginIndex =
+                        activity.reshootIndex =
                             activity?.findViewById<ViewPager2>(R.id.imgs_viewpager)?.currentItem!!
                     }
                     val intent = Intent(activity, DGJCameraNewActivity::class.java)

@@ -14,19 +14,19 @@ class DGJPhotoPreviewSureObserver<T>(private val owner: DGJPhotoPreviewShowIdent
 
     override fun onChanged(t: String) {
         if (t == "save_insert") {
-            owner.activity.dialogGX?.dismiss()
+            owner.activity.progressDialog?.dismiss()
             // Sets the "isrefresh" flag so another screen can reload after the save.
             MmkvUtil.set("isrefresh", true)
             val intent = Intent()
             // Type 2 returns result 999 with an empty intent; type 5 also adds photos, using
-            // marketPhotos when set; any other type finishes without setting a result here.
+            // watermarkPhotos when set; any other type finishes without setting a result here.
             when(owner.currentType){
                 2 ->{
                     owner.activity?.setResult(999, intent)
                 }
                 5 ->{
-                    if (owner.activity?.marketPhotos != null) {
-                        intent.putExtra("photos", owner.activity?.marketPhotos)
+                    if (owner.activity?.watermarkPhotos != null) {
+                        intent.putExtra("photos", owner.activity?.watermarkPhotos)
                     } else {
                         intent.putExtra("photos", owner.activity?.photos)
                     }

@@ -42,11 +42,11 @@ class DGJPhotoPreviewWatermarkListener(val activity: DGJPhotoPreviewActivity) : 
         DGJEditContentDialogDGJ.OnClickListen {
         override fun onClickConfrim(content: String) {
           activity.loadFull {
-            // An empty input clears the watermark: marketPhotos becomes null and the list shows
+            // An empty input clears the watermark: watermarkPhotos becomes null and the list shows
             // the unmarked paths again.
             if (content.isEmpty()) {
               // 清空
-              activity. marketPhotos = null
+              activity. watermarkPhotos = null
               if (activity. contentType == 1 && (activity.cardType.contains(
                   "身份证",
                   false
@@ -89,7 +89,7 @@ class DGJPhotoPreviewWatermarkListener(val activity: DGJPhotoPreviewActivity) : 
 
               path.addAll(activity. photos!!.paths!!)
 
-              activity. marketPhotos = Photo(
+              activity. watermarkPhotos = Photo(
                 path,
                 activity. photos!!.type,
                 activity. photos!!.title,
@@ -97,14 +97,14 @@ class DGJPhotoPreviewWatermarkListener(val activity: DGJPhotoPreviewActivity) : 
                 0,
                 activity. photos!!.creatTime
               )
-              activity.marketPhotos?.apply {
+              activity.watermarkPhotos?.apply {
                 var progress = 0
-                if (activity.dialogGX == null) {
-                  activity. dialogGX =
+                if (activity.progressDialog == null) {
+                  activity. progressDialog =
                     DGJProgressDialogDGJ(activity)
                 }
 
-                activity.dialogGX!!.showDialog(activity.supportFragmentManager)
+                activity.progressDialog!!.showDialog(activity.supportFragmentManager)
 
 
                 activity. updateProgress(progress)
@@ -153,7 +153,7 @@ class DGJPhotoPreviewWatermarkListener(val activity: DGJPhotoPreviewActivity) : 
                     paths.add("${map}")
                   }
                   // paths is replaced only after every image succeeds; on any exception
-                  // marketPhotos keeps its unmarked copy.
+                  // watermarkPhotos keeps its unmarked copy.
                   this@apply.paths = paths
                   activity.dismissLoading(Job(), true)
                 } catch (e: Exception) {

@@ -32,19 +32,19 @@ class IdentifyTextDialogListener(
                 // Without a loaded photo set there is nothing to save or return, so every later
                 // step may assume photos is non-null.
                 if (activity.photos == null) return
-                if (activity.dialogGX == null) {
-                    activity.dialogGX = DGJProgressDialogDGJ(activity)
+                if (activity.progressDialog == null) {
+                    activity.progressDialog = DGJProgressDialogDGJ(activity)
                 }
-                activity.dialogGX!!.showDialog(activity.supportFragmentManager)
+                activity.progressDialog!!.showDialog(activity.supportFragmentManager)
                 // In edit mode nothing is written to the database; the caller gets the photos back
                 // with result code 1009 and the "isrefresh" flag is set so it reloads.
                 if (activity.isEdit) {
-                    activity.dialogGX?.dismiss()
+                    activity.progressDialog?.dismiss()
                     MmkvUtil.set("isrefresh", true)
                     val re = Intent()
-                    // marketPhotos takes priority over photos when both exist.
-                    if (activity.marketPhotos != null) {
-                        re.putExtra("photos", activity.marketPhotos)
+                    // watermarkPhotos takes priority over photos when both exist.
+                    if (activity.watermarkPhotos != null) {
+                        re.putExtra("photos", activity.watermarkPhotos)
                     } else {
                         re.putExtra("photos", activity.photos!!)
                     }

@@ -12,11 +12,11 @@ class IdentifyTextSaveObserver(val owner: IdentifyTextDialogListener) : Observer
     override fun onChanged(t: String) {
         if (t != "save_insert") return
         val activity = owner.activity
-        activity.dialogGX?.dismiss()
+        activity.progressDialog?.dismiss()
         MmkvUtil.set("isrefresh", true)
         when (owner.currentType) {
             2 -> activity.setResult(999, Intent())
-            5 -> activity.setResult(999, Intent().putExtra("photos", activity.marketPhotos ?: activity.photos))
+            5 -> activity.setResult(999, Intent().putExtra("photos", activity.watermarkPhotos ?: activity.photos))
         }
         activity.finish()
     }

@@ -11,10 +11,10 @@ class OcrClickListener(val outer: OcrTextEventListener) : () -> Unit {
     override fun invoke() {
         val activity = outer.outer
         if (activity.photos == null) return
-        if (null == activity.dialogGX) {
-            activity.dialogGX = DGJProgressDialogDGJ(activity)
+        if (null == activity.progressDialog) {
+            activity.progressDialog = DGJProgressDialogDGJ(activity)
         }
-        activity.dialogGX!!.showDialog(activity.supportFragmentManager)
+        activity.progressDialog!!.showDialog(activity.supportFragmentManager)
         activity.updateProgress(0)
         DGJOcrUtilSup.initOcr(activity, OcrInitListener(this, Ref.IntRef()), null)
     }

@@ -49,8 +49,8 @@ class OcrInitListener(val outer: OcrClickListener, val index: Ref.IntRef) : DGJO
                         // Finishing is decided by count, not order; entries are in callback order,
                         // which may differ from path order.
                         if (index.element == outer.outer.outer.photos!!.paths!!.size) {
-                            if (null != outer.outer.outer.dialogGX) {
-                                outer.outer.outer.dialogGX!!.dismiss()
+                            if (null != outer.outer.outer.progressDialog) {
+                                outer.outer.outer.progressDialog!!.dismiss()
                             }
                             if (null != outer.outer.outer.identifyText && outer.outer.outer.identifyText!!.size > 0) {
                                 outer.outer.outer.showIdentifyTextDialog(2)
@@ -61,6 +61,6 @@ class OcrInitListener(val outer: OcrClickListener, val index: Ref.IntRef) : DGJO
                     })
                 }
             }
-        } else outer.outer.outer.dialogGX?.dismiss()
+        } else outer.outer.outer.progressDialog?.dismiss()
     }
 }

@@ -16,10 +16,10 @@ class PreviewEventListener(val activity: DGJPhotoPreviewActivity) : ZMRxUtils.On
             when (activity.contentType) {
                 3 -> {
                     // The progress dialog is created once and reused on later clicks.
-                    if (null == activity.dialogGX) {
-                        activity.dialogGX = DGJProgressDialogDGJ(activity)
+                    if (null == activity.progressDialog) {
+                        activity.progressDialog = DGJProgressDialogDGJ(activity)
                     }
-                    activity.dialogGX!!.showDialog(activity.supportFragmentManager)
+                    activity.progressDialog!!.showDialog(activity.supportFragmentManager)
                     val task = PhotoTaskHelper.obtain(activity)
                     // Only the first path is processed here; photos and paths must be non-null and
                     // non-empty or this throws.
@@ -30,10 +30,10 @@ class PreviewEventListener(val activity: DGJPhotoPreviewActivity) : ZMRxUtils.On
                     task.start()
                 }
                 4 -> {
-                    if (null == activity.dialogGX) {
-                        activity.dialogGX = DGJProgressDialogDGJ(activity)
+                    if (null == activity.progressDialog) {
+                        activity.progressDialog = DGJProgressDialogDGJ(activity)
                     }
-                    activity.dialogGX!!.showDialog(activity.supportFragmentManager)
+                    activity.progressDialog!!.showDialog(activity.supportFragmentManager)
                     val task = PhotoTaskHelper.obtain(activity)
                     task.setPath(activity.photos!!.paths!![0])
                     task.max = 100
@@ -41,10 +41,10 @@ class PreviewEventListener(val activity: DGJPhotoPreviewActivity) : ZMRxUtils.On
                     task.start()
                 }
                 8, 9 -> {
-                    if (null == activity.dialogGX) {
-                        activity.dialogGX = DGJProgressDialogDGJ(activity)
+                    if (null == activity.progressDialog) {
+                        activity.progressDialog = DGJProgressDialogDGJ(activity)
                     }
-                    activity.dialogGX!!.showDialog(activity.supportFragmentManager)
+                    activity.progressDialog!!.showDialog(activity.supportFragmentManager)
                     val task = PhotoTaskHelper.obtain(activity)
                     task.setPath(activity.photos!!.paths!![0])
                     task.max = 100

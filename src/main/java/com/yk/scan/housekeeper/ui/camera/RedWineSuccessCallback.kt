@@ -17,7 +17,7 @@ class RedWineSuccessCallback(  val owner : OcrEventClick) : FileResultListener {
      * A failed file result closes the progress dialog and says there is no result; start is ignored.
      */
     override fun onError(e: Throwable) {
-        owner.owner.owner.dialogGX?.dismiss()
+        owner.owner.owner.progressDialog?.dismiss()
         ZMToastUtils.showShort("无识别结果")
     }
 

@@ -20,10 +20,10 @@ class RedWineTokenListener( val owner:RedWineSuccessCallback ) : DGJOcrUtilSup.T
             // A null or empty token skips the request and closes the dialog.
             if (!token.isNullOrEmpty())
                 (owner.owner.owner.owner.mViewModel as DGJCameraViewModel).redWine(token, map)
-            else owner.owner.owner.owner.dialogGX?.dismiss()
+            else owner.owner.owner.owner.progressDialog?.dismiss()
         } catch (e: Exception) {
             e.printStackTrace()
-            owner.owner.owner.owner.dialogGX?.dismiss()
+            owner.owner.owner.owner.progressDialog?.dismiss()
         }
     }
 }

@@ -17,7 +17,7 @@ class SealLandmarkSuccessCallback(  val owner : OcrEventClick) : FileResultListe
      * onError closes the progress dialog and says there is no result; onStart does nothing.
      */
     override fun onError(e: Throwable) {
-        owner.owner.owner.dialogGX?.dismiss()
+        owner.owner.owner.progressDialog?.dismiss()
         ZMToastUtils.showShort("无识别结果")
     }
 

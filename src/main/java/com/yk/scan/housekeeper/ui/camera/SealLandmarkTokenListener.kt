@@ -21,7 +21,7 @@ class SealLandmarkTokenListener( val owner:SealLandmarkSuccessCallback) : DGJOcr
             if (!token.isNullOrEmpty()) {
 
                 // Only contentType 8 (landmark) and 9 (seal) send a request; any other value does
-                // nothing and leaves dialogGX open.
+                // nothing and leaves progressDialog open.
                 when (owner.owner.owner.owner.contentType) {
                     8 -> (owner.owner.owner.owner.mViewModel as DGJCameraViewModel).landmark(
                         token,
@@ -32,10 +32,10 @@ class SealLandmarkTokenListener( val owner:SealLandmarkSuccessCallback) : DGJOcr
                         map
                     )
                 }
-            } else owner.owner.owner.owner.dialogGX?.dismiss()
+            } else owner.owner.owner.owner.progressDialog?.dismiss()
         } catch (e: Exception) {
             e.printStackTrace()
-            owner.owner.owner.owner.dialogGX?.dismiss()
+            owner.owner.owner.owner.progressDialog?.dismiss()
         }
     }
 }

@@ -157,8 +157,8 @@ class DGJPhotoPreviewActivityTest {
         tap(a, R.id.tv_wate_matermark)
         ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.et_content).setText("仅供参考")
         confirmLatestDialog()
-        app.waitFor { a.marketPhotos?.paths?.none { it in pages } == true && a.dialogGX?.dialog == null }
-        val marked = a.marketPhotos!!.paths
+        app.waitFor { a.watermarkPhotos?.paths?.none { it in pages } == true && a.progressDialog?.dialog == null }
+        val marked = a.watermarkPhotos!!.paths
         assertEquals(marked, a.mAdapter.data)
         assertEquals(pages, a.photos!!.paths)
         for ((before, after) in pages.zip(marked)) {
@@ -172,7 +172,7 @@ class DGJPhotoPreviewActivityTest {
         tap(a, R.id.tv_wate_matermark)
         ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.et_content).setText("")
         confirmLatestDialog()
-        assertNull(a.marketPhotos)
+        assertNull(a.watermarkPhotos)
         assertEquals(pages, a.mAdapter.data)
     }
 
@@ -228,7 +228,7 @@ class DGJPhotoPreviewActivityTest {
             app.waitFor { shadowOf(a).peekNextStartedActivityForResult() != null }
             val started = shadowOf(a).nextStartedActivityForResult
             assertEquals(777, started.requestCode)
-            assertNull(a.dialogGX!!.dialog)
+            assertNull(a.progressDialog!!.dialog)
             val result = Robolectric.buildActivity(DGJPhotoResultActivity::class.java, started.intent).setup().get()
             val name = mapOf(3 to "红酒", 4 to "企业", 8 to "地标", 9 to "印章").getValue(type) + "-" + mark(pages[0])
             assertEquals(name, text(result, R.id.tv_result))
@@ -256,7 +256,7 @@ class DGJPhotoPreviewActivityTest {
             val a = start(type, path)
             ShadowToast.reset()
             tap(a, button)
-            app.waitFor { a.dialogGX?.dialog == null }
+            app.waitFor { a.progressDialog?.dialog == null }
             assertEquals(if (path == broken) "无识别结果" else null, ShadowToast.getTextOfLatestToast())
             assertNull(shadowOf(a).nextStartedActivityForResult)
         }
@@ -280,14 +280,14 @@ class DGJPhotoPreviewActivityTest {
         val failed = start(3, page("a"))
         ShadowToast.reset()
         tap(failed, R.id.tv_immediate_verification)
-        app.waitFor { ShadowToast.getTextOfLatestToast() == "无识别结果" && failed.dialogGX?.dialog == null }
+        app.waitFor { ShadowToast.getTextOfLatestToast() == "无识别结果" && failed.progressDialog?.dialog == null }
         assertNull(shadowOf(failed).nextStartedActivityForResult)
 
         // Wine recognition takes one photo only.
         val wine = start(3, page("a"), page("b"))
         tap(wine, R.id.tv_immediate_verification)
         assertEquals("只能识别一张图片，请重新选择！", ShadowToast.getTextOfLatestToast())
-        assertNull(wine.dialogGX)
+        assertNull(wine.progressDialog)
     }
 
     private fun textDialog(a: DGJPhotoPreviewActivity) =
