@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.duod_dialog_file_buttom.view.*
 
 class DGJFileButtomDialogDGJ(
     val mContext: Context,
-    var mViewModelGX: DGJCameraViewModel,
+    var mViewModel: DGJCameraViewModel,
     var type: Int = 0
 ) : DGJCommonDialogDGJ() {
     var listener: OnSelectSaveListener? = null
@@ -33,13 +33,13 @@ class DGJFileButtomDialogDGJ(
     var childTwoDatasAll = mutableListOf<FileDaoBean>()
     // This is the index into datas of the opened top-level folder. It is only meaningful when
     // level is 1 or more.
-    var positon = 0
+    var position = 0
     // This is the index into childDatas of the opened sub-folder. It is only meaningful when level
     // is 2.
-    var childPositon = 0
+    var childPosition = 0
     // 0 = top-level folders, 1 = inside a folder, 2 = inside a sub-folder
     var level = 0
-    private var GXProgressDialog: DGJProgressDialogDGJ? = null
+    private var progressDialog: DGJProgressDialogDGJ? = null
     private var adapter: DGJFolderAdapter? = null
 
     private fun initView() {
@@ -49,7 +49,7 @@ class DGJFileButtomDialogDGJ(
             dismiss()
         }
         adapter = DGJFolderAdapter(mContext)
-        getTaksList()
+        getFolderList()
         // Type 2 is the move variant, which also changes the wording of the level 2 title.
         if (type == 2) {
             requireView().tv_title.text = "移动至所有文档"
@@ -80,22 +80,22 @@ class DGJFileButtomDialogDGJ(
                                     bean.level = 0
                                     bean.fileDaoBeans = ""
                                     showProgressDialog()
-                                    mViewModelGX.insertFile(bean, "dialog_insert")
+                                    mViewModel.insertFile(bean, "dialog_insert")
                                     // The "dialog_insert" tag filters status so this handler
                                     // reacts only to the result of this insert, not to other
                                     // view-model requests.
-                                    mViewModelGX.status.observe(this@DGJFileButtomDialogDGJ,
+                                    mViewModel.status.observe(this@DGJFileButtomDialogDGJ,
                                         Observer {
                                             if (it.equals("dialog_insert")) {
                                                 // datas is replaced before reloading because the
                                                 // fileList observer appends to datas. Reusing the
                                                 // old list would duplicate every folder.
                                                 datas = mutableListOf()
-                                                getTaksList()
+                                                getFolderList()
                                                 requireView().ry_save_index.visibility =
                                                     View.VISIBLE
                                                 requireView().lt_empty.visibility = View.GONE
-                                                GXProgressDialog?.dismiss()
+                                                progressDialog?.dismiss()
                                             }
                                         })
                                 } else if (level == 1) {
@@ -113,17 +113,17 @@ class DGJFileButtomDialogDGJ(
                                     // The new sub-folder has no row of its own. It lives only as
                                     // JSON in the parent folder's fileDaoBeans, so the parent row
                                     // is rewritten with the serialized childDatasAll.
-                                    datas[positon].fileDaoBeans = toJson
+                                    datas[position].fileDaoBeans = toJson
                                     showProgressDialog()
-                                    mViewModelGX.updateFile(datas[positon], "dialog_update")
-                                    mViewModelGX.status.observe(this@DGJFileButtomDialogDGJ,
+                                    mViewModel.updateFile(datas[position], "dialog_update")
+                                    mViewModel.status.observe(this@DGJFileButtomDialogDGJ,
                                         Observer {
                                             if (it.equals("dialog_update")) {
                                                 requireView().ry_save_index.visibility =
                                                     View.VISIBLE
                                                 requireView().lt_empty.visibility = View.GONE
                                                 adapter!!.notifyDataSetChanged()
-                                                GXProgressDialog?.dismiss()
+                                                progressDialog?.dismiss()
                                             }
                                         })
                                 }
@@ -143,13 +143,13 @@ class DGJFileButtomDialogDGJ(
                     // is dismissed in every case.
                     if (type != 1 && datas != null && datas.size >= 1) {
                         // The id is always that of the selected top-level folder. The deeper
-                        // selection is conveyed by level, positon and childPositon.
+                        // selection is conveyed by level, position and childPosition.
                         listener?.save(
-                            datas[positon].id,
+                            datas[position].id,
                             datas,
                             level,
-                            positon,
-                            childPositon,
+                            position,
+                            childPosition,
                             childDatasAll,
                             childTwoDatasAll
                         )
@@ -183,8 +183,8 @@ class DGJFileButtomDialogDGJ(
                 if (level == 2) {
                     requireView().tv_new_create.isEnabled = true
                     requireView().tv_new_create.setBackgroundResource(R.drawable.shape_coloraccent_20)
-                    requireView().tv_title.text = "文档保存至'${datas[positon].title}'"
-                    requireView().tv_title_tip.text = datas[positon].title.toString()
+                    requireView().tv_title.text = "文档保存至'${datas[position].title}'"
+                    requireView().tv_title_tip.text = datas[position].title.toString()
                     requireView().tv_title_tip.visibility = View.VISIBLE
                     requireView().tv_back_level.visibility = View.VISIBLE
                     requireView().tv_child_title_tip.visibility = View.GONE
@@ -201,12 +201,12 @@ class DGJFileButtomDialogDGJ(
             }
         })
 
-        // Taps go one level deeper each time. At level 0 positon indexes datas, and at level 1
-        // childPositon indexes childDatas. At level 2 the list is hidden.
+        // Taps go one level deeper each time. At level 0 position indexes datas, and at level 1
+        // childPosition indexes childDatas. At level 2 the list is hidden.
         adapter!!.setOnItemClickListener { madapter, view, i ->
             if (datas != null && datas.size > 0) {
                 if (level == 0) {
-                    positon = i
+                    position = i
                     level = 1
                     requireView().tv_new_create.isEnabled = true
                     requireView().tv_new_create.setBackgroundResource(R.drawable.shape_coloraccent_20)
@@ -246,7 +246,7 @@ class DGJFileButtomDialogDGJ(
 
 
                 } else if (level == 1) {
-                    childPositon = i
+                    childPosition = i
                     level = 2
                     // Level 2 is the deepest. Creating folders is disabled there, and the button
                     // is dimmed to match.
@@ -254,10 +254,10 @@ class DGJFileButtomDialogDGJ(
                     requireView().tv_new_create.setBackgroundResource(R.drawable.shape_66449cf5_21)
                     requireView().tv_title.text =
                         "文档" +
-                                (if (type == 2) "移动" else "保存") + "至'" + datas[positon].title + ">" + childDatas!![childPositon].title + "'"
-                    requireView().tv_title_tip.text = datas[positon].title.toString()
+                                (if (type == 2) "移动" else "保存") + "至'" + datas[position].title + ">" + childDatas!![childPosition].title + "'"
+                    requireView().tv_title_tip.text = datas[position].title.toString()
                     requireView().tv_child_title_tip.visibility = View.VISIBLE
-                    requireView().tv_child_title_tip.text = childDatas!![childPositon].title.toString()
+                    requireView().tv_child_title_tip.text = childDatas!![childPosition].title.toString()
                     requireView().tv_back_level.visibility = View.VISIBLE
                     requireView().tv_title_tip.visibility = View.VISIBLE
                     requireView().ry_save_index.visibility = View.GONE
@@ -266,11 +266,11 @@ class DGJFileButtomDialogDGJ(
                     // contents from a previously opened one.
                     childTwoDatasAll = mutableListOf()
 
-                    if (childDatas!![childPositon].fileDaoBeans.isNullOrEmpty()) {
+                    if (childDatas!![childPosition].fileDaoBeans.isNullOrEmpty()) {
                     } else {
                         val type = object : TypeToken<List<FileDaoBean?>?>() {}.type
                         var beans: List<FileDaoBean> = Gson().fromJson(
-                            childDatas!![childPositon].fileDaoBeans, type
+                            childDatas!![childPosition].fileDaoBeans, type
                         )
                         for (index in beans.indices) {
                             childTwoDatasAll.add((beans[index]))
@@ -289,23 +289,23 @@ class DGJFileButtomDialogDGJ(
         }
     }
 
-    fun getTaksList() {
+    fun getFolderList() {
         if (mContext is DGJScanSaveActivity) {
             // A fresh MutableLiveData is set before querying, so the observer below gets only this
             // query's result and no value left from an earlier load.
-            mViewModelGX!!.fileList = MutableLiveData()
-            mViewModelGX!!.queryFileList()
-            mViewModelGX!!.fileList.observe(
+            mViewModel!!.fileList = MutableLiveData()
+            mViewModel!!.queryFileList()
+            mViewModel!!.fileList.observe(
                 this@DGJFileButtomDialogDGJ,
                 object : Observer<List<FileDaoBean>?> {
-                    override fun onChanged(datass: List<FileDaoBean>?) {
-                        if (datass != null) {
-                            datasAll = datass
+                    override fun onChanged(files: List<FileDaoBean>?) {
+                        if (files != null) {
+                            datasAll = files
                             // Only folders are listed in datas. datasAll keeps every entry, files
                             // included.
-                            for (index in datass.indices) {
-                                if (datass[index].isFolder) {
-                                    datas!!.add(datass[index])
+                            for (index in files.indices) {
+                                if (files[index].isFolder) {
+                                    datas!!.add(files[index])
                                 }
                             }
                             adapter!!.setNewInstance(datas)
@@ -324,11 +324,11 @@ class DGJFileButtomDialogDGJ(
 
     fun showProgressDialog() {
         // The progress dialog is created once and reused for later operations.
-        if (GXProgressDialog == null)
-            GXProgressDialog = DGJProgressDialogDGJ(
+        if (progressDialog == null)
+            progressDialog = DGJProgressDialogDGJ(
                 mContext, 1
             )
-        GXProgressDialog!!.showDialog(childFragmentManager)
+        progressDialog!!.showDialog(childFragmentManager)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -349,15 +349,15 @@ class DGJFileButtomDialogDGJ(
         this.listener = mListener
     }
 
-    // This reports the chosen destination. level tells how many of positon and childPositon apply,
+    // This reports the chosen destination. level tells how many of position and childPosition apply,
     // and the two lists carry the current children of the chosen folder and sub-folder.
     interface OnSelectSaveListener {
         fun save(
             id: Int,
             datas: List<FileDaoBean>,
             level: Int,
-            positon: Int,
-            childPositon: Int,
+            position: Int,
+            childPosition: Int,
             childDatasAll: List<FileDaoBean>,
             childTwoDatasAll: List<FileDaoBean>
         )

@@ -20,7 +20,7 @@ class DGJScanSaveActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         val dialog = DGJFileButtomDialogDGJ(this, getViewModel(DGJCameraViewModel::class))
         dialog.setOnSelectSaveListener(object : DGJFileButtomDialogDGJ.OnSelectSaveListener {
-            override fun save(id: Int, datas: List<FileDaoBean>, level: Int, positon: Int, childPositon: Int,
+            override fun save(id: Int, datas: List<FileDaoBean>, level: Int, position: Int, childPosition: Int,
                               childDatasAll: List<FileDaoBean>, childTwoDatasAll: List<FileDaoBean>) {
                 setResult(RESULT_OK, Intent().putExtra("id", id).putExtra("level", level))
             }

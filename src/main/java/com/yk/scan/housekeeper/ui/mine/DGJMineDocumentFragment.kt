@@ -40,15 +40,15 @@ class DGJMineDocumentFragment : BaseDGJVMFragment<DGJCameraViewModel>(), OnRefre
     /**
      * Built once by the sort button and reused.
      */
-    internal var GXSortDialog: DGJSortDialogDGJ? = null
+    internal var sortDialog: DGJSortDialogDGJ? = null
 
     internal var sortType: Int = 0
-    internal var GXMoreFoldDialog: DGJMoreFoldDialogDGJ? = null
+    internal var moreFoldDialog: DGJMoreFoldDialogDGJ? = null
     internal var isRefresh: Boolean = false
     internal var commonTipDialog: DGJCommonTipDialogDGJ? = null
     internal var editContentDialog: DGJEditContentDialogDGJ? = null
 
-    internal var GXProgressDialog: DGJProgressDialogDGJ? = null
+    internal var progressDialog: DGJProgressDialogDGJ? = null
     internal val mAdapter by lazy { DGJMineDocumentAdapter(requireActivity()) }
 
     /**
@@ -64,13 +64,13 @@ class DGJMineDocumentFragment : BaseDGJVMFragment<DGJCameraViewModel>(), OnRefre
      * from it.
      */
     internal var level: Int = 0
-    internal var positon = 0
-    internal var childPositon = 0
+    internal var position = 0
+    internal var childPosition = 0
 
     /**
      * Set with each sort choice; while it is true a new folder goes to the front of the list.
      */
-    internal var isInvertSord: Boolean = true
+    internal var isInvertSort: Boolean = true
 
     /**
      * Any exception from the query is swallowed, so a failed load leaves the current list shown
@@ -312,9 +312,9 @@ class DGJMineDocumentFragment : BaseDGJVMFragment<DGJCameraViewModel>(), OnRefre
                 // Rename of a folder is only offered as a folder rename at level 1; elsewhere the
                 // item is renamed as a file.
                 if (getDatas()[chosen].isFolder && level == 1) {
-                    reName(chosen, "重命名文件夹")
+                    rename(chosen, "重命名文件夹")
                 } else {
-                    reName(chosen, "重命名")
+                    rename(chosen, "重命名")
                 }
             } else {
                 ZMToastUtils.showShort("请选择文件")
@@ -347,8 +347,8 @@ class DGJMineDocumentFragment : BaseDGJVMFragment<DGJCameraViewModel>(), OnRefre
         childDatas = mutableListOf()
         childTwoDatas =mutableListOf()
         level = 0
-        childPositon = 0
-        positon = 0
+        childPosition = 0
+        position = 0
         oldDatas = mutableListOf()
         datas = mutableListOf()
         requireView().findViewById<LinearLayout>(R.id.ly_top).visibility = View.VISIBLE
@@ -516,15 +516,15 @@ class DGJMineDocumentFragment : BaseDGJVMFragment<DGJCameraViewModel>(), OnRefre
 
     }
 
-    internal fun reName(positon: Int, content: String) {
+    internal fun rename(position: Int, content: String) {
         // The edit dialog is created once and reused; its title and text are set again after
         // show() so it always shows the current item's name, and the listener is replaced each
-        // time to capture this positon.
+        // time to capture this position.
         if (editContentDialog == null) {
             editContentDialog = DGJEditContentDialogDGJ(
                 requireActivity(),
                 title = "重命名",
-                content = getDatas()[positon].title,
+                content = getDatas()[position].title,
             )
         }
         editContentDialog!!.apply {
@@ -535,20 +535,20 @@ class DGJMineDocumentFragment : BaseDGJVMFragment<DGJCameraViewModel>(), OnRefre
                     if (content.isNotEmpty()) {
                         // For a folder at level 1, a new name equal to any title in the current
                         // list is rejected and nothing is updated.
-                        if (getDatas()[positon].isFolder && level == 1) {
+                        if (getDatas()[position].isFolder && level == 1) {
                             getDatas().forEachIndexed { index, fileDaoBean ->
                                 if (content == fileDaoBean.title) {
                                     ZMToastUtils.showShort("文件夹名称已存在")
                                     return
                                 }
                             }
-                            getDatas()[positon].title = content
+                            getDatas()[position].title = content
                             saveFolderJson()
                         } else {
                             // The file name is changed locally before the update call, so the list
                             // shows the new name without waiting for a reload.
-                            getDatas()[positon].fileName = content
-                            if (level == 0) mViewModel!!.updateFileName("", content, getDatas()[positon].id!!) else saveFolderJson()
+                            getDatas()[position].fileName = content
+                            if (level == 0) mViewModel!!.updateFileName("", content, getDatas()[position].id!!) else saveFolderJson()
                         }
 
                         mAdapter.setNewInstance(getDatas())
@@ -569,7 +569,7 @@ class DGJMineDocumentFragment : BaseDGJVMFragment<DGJCameraViewModel>(), OnRefre
         editContentDialog!!.show()
         editContentDialog!!.setContent(
             title = "重命名",
-            content = getDatas()[positon].title
+            content = getDatas()[position].title
         )
     }
 
@@ -581,17 +581,17 @@ class DGJMineDocumentFragment : BaseDGJVMFragment<DGJCameraViewModel>(), OnRefre
     /** Writes the open folder's children back into the JSON of their parents and stores the top-level row. */
     private fun saveFolderJson() {
         getDatas().forEach { it.isChoose = false }
-        if (level == 2) childDatas[childPositon].fileDaoBeans = Gson().toJson(childTwoDatas)
-        datas[positon].fileDaoBeans = Gson().toJson(childDatas)
-        mViewModel.updateFile(datas[positon], "complate_udapte_fold")
+        if (level == 2) childDatas[childPosition].fileDaoBeans = Gson().toJson(childTwoDatas)
+        datas[position].fileDaoBeans = Gson().toJson(childDatas)
+        mViewModel.updateFile(datas[position], "complate_udapte_fold")
     }
 
     internal fun showProgressDialog() {
         // The progress dialog is created once and reused for later deletes.
-        if (GXProgressDialog == null) {
-            GXProgressDialog = DGJProgressDialogDGJ(requireActivity(), type = 1)
+        if (progressDialog == null) {
+            progressDialog = DGJProgressDialogDGJ(requireActivity(), type = 1)
         }
-        GXProgressDialog!!.showDialog(childFragmentManager)
+        progressDialog!!.showDialog(childFragmentManager)
     }
 
 }

@@ -37,10 +37,10 @@ class DGJMineDocumentFragmentConfirmListener(private val outer: DGJMineDocumentF
                             val gson = Gson()
                             // Index i comes from getDatas(), which is childDatas at level 1.
                             outer.outer.childDatas.remove(outer.outer.childDatas[i])
-                            (outer.outer.datas[outer.outer.positon] as FileDaoBean).fileDaoBeans =
+                            (outer.outer.datas[outer.outer.position] as FileDaoBean).fileDaoBeans =
                                 gson.toJson(outer.outer.childDatas)
                             outer.outer.mViewModel.updateFile(
-                                outer.outer.datas[outer.outer.positon] as FileDaoBean,
+                                outer.outer.datas[outer.outer.position] as FileDaoBean,
                                 "complate_udapte_fifle"
                             )
                         } else if (outer.outer.level == 2) {
@@ -49,12 +49,12 @@ class DGJMineDocumentFragmentConfirmListener(private val outer: DGJMineDocumentF
                             // JSON holds the grandchildren, and the top item's JSON holds the
                             // updated child list.
                             outer.outer.childTwoDatas.remove(outer.outer.childTwoDatas[i])
-                            (outer.outer.childDatas[outer.outer.childPositon] as FileDaoBean).fileDaoBeans =
+                            (outer.outer.childDatas[outer.outer.childPosition] as FileDaoBean).fileDaoBeans =
                                 gson.toJson(outer.outer.childTwoDatas)
-                            (outer.outer.datas[outer.outer.positon] as FileDaoBean).fileDaoBeans =
+                            (outer.outer.datas[outer.outer.position] as FileDaoBean).fileDaoBeans =
                                 gson.toJson(outer.outer.childDatas)
                             outer.outer.mViewModel.updateFile(
-                                outer.outer.datas[outer.outer.positon] as FileDaoBean,
+                                outer.outer.datas[outer.outer.position] as FileDaoBean,
                                 "complate_udapte_fifle"
                             )
                         }
@@ -76,7 +76,7 @@ class DGJMineDocumentFragmentConfirmListener(private val outer: DGJMineDocumentF
                                             View.GONE
                                         outer.outer.view!!.findViewById<ConstraintLayout>(R.id.home_function_all).visibility =
                                             View.VISIBLE
-                                        outer.outer.GXProgressDialog?.dismiss()
+                                        outer.outer.progressDialog?.dismiss()
                                     }
                                 }
                             }

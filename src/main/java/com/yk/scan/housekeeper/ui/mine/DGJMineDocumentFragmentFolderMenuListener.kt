@@ -16,7 +16,7 @@ class DGJMineDocumentFragmentFolderMenuListener(val owner: DGJMineDocumentFragme
         when (type) {
             // Rename the folder
             0 -> {
-                owner.fragment.reName(position,"renmae_fold")
+                owner.fragment.rename(position,"renmae_fold")
 
             }
             // Delete the folder after confirmation
@@ -27,7 +27,7 @@ class DGJMineDocumentFragmentFolderMenuListener(val owner: DGJMineDocumentFragme
                 owner.fragment.commonTipDialog!!.setConfirmListen(object :DGJCommonTipDialogDGJ.OnClickListen{
 
                     override fun onClickConfrim() {
-                        owner.fragment.GXMoreFoldDialog?.dismiss()
+                        owner.fragment.moreFoldDialog?.dismiss()
                         owner.fragment.showProgressDialog()
                         // At level 0 the folder is a top-level record and is deleted outright; at
                         // level 1 it lives inside a parent's JSON child list.
@@ -39,12 +39,12 @@ class DGJMineDocumentFragmentFolderMenuListener(val owner: DGJMineDocumentFragme
                         }else if(owner.fragment.level==1){
                             val gson = Gson()
                             // The child is removed locally first, then the whole child list is
-                            // serialized back into the parent record at positon and saved.
+                            // serialized back into the parent record at position and saved.
                             owner.fragment.childDatas.removeAt(position)
-                            val parentBean= owner.fragment.datas[owner.fragment.positon] as FileDaoBean
+                            val parentBean= owner.fragment.datas[owner.fragment.position] as FileDaoBean
                             parentBean.setFileDaoBeans(gson.toJson(owner.fragment.childDatas))
                             owner.fragment.mViewModel.updateFile(
-                                owner.fragment.datas[owner.fragment.positon] as FileDaoBean,
+                                owner.fragment.datas[owner.fragment.position] as FileDaoBean,
                                 "complate_udapte_fold"
                             )
 
@@ -53,8 +53,8 @@ class DGJMineDocumentFragmentFolderMenuListener(val owner: DGJMineDocumentFragme
                         // status, so earlier observers do not fire again.
                         owner.fragment.mViewModel.status.observe(owner.fragment, Observer {
                             if(it!=null&&(it.equals("complate_delete_fold")||it.equals("complate_udapte_fold"))){
-                                if(owner.fragment.GXProgressDialog!=null){
-                                    owner.fragment.GXProgressDialog?.dismiss()
+                                if(owner.fragment.progressDialog!=null){
+                                    owner.fragment.progressDialog?.dismiss()
                                 }
                                 if(owner.fragment.level==0){
                                     // Only level 0 removes from datas here; level 1 already

@@ -19,8 +19,8 @@ class DGJMineDocumentFragmentItemChildClickListener(val fragment: DGJMineDocumen
         if (view.id == R.id.iv_fold_more) {
             // The dialog is built once and reused, so the constructor data only applies the first
             // time; setContent below refreshes it for the tapped item.
-            if (fragment.GXMoreFoldDialog == null) {
-                fragment.GXMoreFoldDialog = DGJMoreFoldDialogDGJ(
+            if (fragment.moreFoldDialog == null) {
+                fragment.moreFoldDialog = DGJMoreFoldDialogDGJ(
                     fragment.requireActivity(),
                     fragment.getDatas()[position].title,
                     fragment.getDatas()[position].fileDaoBeans
@@ -28,18 +28,18 @@ class DGJMineDocumentFragmentItemChildClickListener(val fragment: DGJMineDocumen
             }
             // The listener is replaced on every tap so the save callback receives the current
             // position, not the one from the first tap.
-            fragment.GXMoreFoldDialog!!.setOnSelectSaveListener(
+            fragment.moreFoldDialog!!.setOnSelectSaveListener(
                 DGJMineDocumentFragmentFolderMenuListener(this, position, adapter)
             )
 
             // showNow runs the transaction at once, so setContent is called after the dialog is
             // already attached.
-            fragment.GXMoreFoldDialog!!.showNow(
+            fragment.moreFoldDialog!!.showNow(
                 fragment.childFragmentManager,
                 "moreFoldDialog"
             )
 
-            fragment.GXMoreFoldDialog!!.setContent(
+            fragment.moreFoldDialog!!.setContent(
                 fragment.getDatas()[position].title,
                 fragment.getDatas()[position].fileDaoBeans
             )

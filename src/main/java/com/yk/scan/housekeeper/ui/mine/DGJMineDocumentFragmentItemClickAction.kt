@@ -62,12 +62,12 @@ class DGJMineDocumentFragmentItemClickAction(private val outer: DGJMineDocumentF
             // A stale position past the list end is ignored instead of throwing.
             if (position >= outer.fragment.getDatas().size) return;
             outer.fragment.mAdapter.updateAllItems(false)
-            // The tapped index is remembered per level (positon for level 0, childPositon for
+            // The tapped index is remembered per level (position for level 0, childPosition for
             // level 1), so going back can find the parent.
             if (outer.fragment.level == 0) {
-                outer.fragment.positon = position
+                outer.fragment.position = position
             } else if (outer.fragment.level == 1) {
-                outer.fragment.childPositon = position
+                outer.fragment.childPosition = position
             }
             if (outer.fragment.getDatas()[position].isFolder) {
 
@@ -78,12 +78,12 @@ class DGJMineDocumentFragmentItemClickAction(private val outer: DGJMineDocumentF
                     if (outer.fragment.datas[position].isFolder) {
                         val resultType: Type = object : TypeToken<List<FileDaoBean>>() {}.getType()
                         val gson = Gson()
-                        // positon was just set to position at level 0, so this reads the tapped
+                        // position was just set to position at level 0, so this reads the tapped
                         // folder.
-                        if (!outer.fragment.datas[outer.fragment.positon].fileDaoBeans.isNullOrEmpty()) {
+                        if (!outer.fragment.datas[outer.fragment.position].fileDaoBeans.isNullOrEmpty()) {
                             // fileDaoBeans holds a JSON array of FileDaoBean; null or empty gives
                             // an empty child list.
-                            outer.fragment.childDatas = gson.fromJson(outer.fragment.datas[outer.fragment.positon].fileDaoBeans, resultType)
+                            outer.fragment.childDatas = gson.fromJson(outer.fragment.datas[outer.fragment.position].fileDaoBeans, resultType)
                         } else {
                             outer.fragment.childDatas = ArrayList()
                         }
@@ -151,11 +151,11 @@ class DGJMineDocumentFragmentItemClickAction(private val outer: DGJMineDocumentF
                     var id = 0;
 
                     // At the top level the item's own id is passed; deeper down the id of the
-                    // parent folder at positon is used.
+                    // parent folder at position is used.
                     if (outer.fragment.level == 0) {
                         id = outer.fragment.datas[position].id
                     } else {
-                        id = outer.fragment.datas[outer.fragment.positon].id
+                        id = outer.fragment.datas[outer.fragment.position].id
                     }
 
                     outer.fragment.startActivity(Intent(outer.fragment.requireActivity(), DGJComplateActivity::class.java).putExtra("id", id).putExtra("photos", photo))

@@ -18,10 +18,10 @@ import com.yk.scan.housekeeper.ext.loadInter
 class DGJMineDocumentFragmentItemClickListener(val fragment: DGJMineDocumentFragment) : OnItemClickListener {
     override fun onItemClick(madapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
         loadInter(fragment.requireActivity()) {
-            // A folder opens in place: level 1 plus positon record which top-level entry is shown.
+            // A folder opens in place: level 1 plus position record which top-level entry is shown.
             if (fragment.datas[i].folder) {
                 fragment.level = 1
-                fragment.positon = i
+                fragment.position = i
                 // Child entries are stored as a JSON string on the folder. When it is null or
                 // empty, childDatas stays empty.
                 fragment.childDatas.clear()

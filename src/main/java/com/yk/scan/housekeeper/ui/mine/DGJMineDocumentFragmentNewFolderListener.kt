@@ -39,7 +39,7 @@ class DGJMineDocumentFragmentNewFolderListener(private val fragment: DGJMineDocu
                             photoDaoBean.id = it.toInt()
                             // When the order is inverted the folder goes to the front, otherwise
                             // to the end.
-                            if (!fragment.isInvertSord){
+                            if (!fragment.isInvertSort){
                                 fragment.datas.add(photoDaoBean)
                             } else{
                                 fragment.datas.add(0,photoDaoBean)
@@ -56,18 +56,18 @@ class DGJMineDocumentFragmentNewFolderListener(private val fragment: DGJMineDocu
                         bean.title = content
                         bean.creatTime = System.currentTimeMillis()
                         bean.level = 1
-                        if (!fragment.isInvertSord){
+                        if (!fragment.isInvertSort){
                             fragment.childDatas.add(bean)
                         }else{
                             fragment.childDatas.add(0,bean)
                         }
                         val gson = Gson()
-                        // The whole child list is reserialized into the parent at positon, then
+                        // The whole child list is reserialized into the parent at position, then
                         // the parent row is updated.
-                        fragment.datas[fragment.positon].fileDaoBeans =
+                        fragment.datas[fragment.position].fileDaoBeans =
                             gson.toJson(fragment.childDatas)
                         fragment.mViewModel.updateFile(
-                            fragment.datas[fragment.positon],
+                            fragment.datas[fragment.position],
                             "complate_update_fold"
                         )
                         fragment.mViewModel.status.observe(fragment, Observer {

@@ -18,7 +18,7 @@ class DGJMineDocumentFragmentRenameListener(val fragment: DGJMineDocumentFragmen
                 val dgjFileDaoBean = fragment.getDatas()[i] as FileDaoBean
                 if (dgjFileDaoBean.isChoose) {
                     // Called once per selected entry, with the index into getDatas().
-                    fragment.reName(i, "renmae_fifle")
+                    fragment.rename(i, "renmae_fifle")
 
                 }
             }

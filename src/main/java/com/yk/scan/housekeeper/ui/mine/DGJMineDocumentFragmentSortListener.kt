@@ -11,12 +11,12 @@ import com.yk.scan.housekeeper.util.ZMRxUtils
 class DGJMineDocumentFragmentSortListener(private val fragment: DGJMineDocumentFragment) : ZMRxUtils.OnEvent {
     override fun onEventClick() {
         loadInter(fragment.requireActivity()) {
-            if (fragment.GXSortDialog == null) {
-                fragment.GXSortDialog = DGJSortDialogDGJ(fragment.requireActivity())
+            if (fragment.sortDialog == null) {
+                fragment.sortDialog = DGJSortDialogDGJ(fragment.requireActivity())
             }
             // The listener is set again on every click, so only the latest one handles the
             // selection.
-            fragment.GXSortDialog!!.setOnSelectSaveListener(object : DGJSortDialogDGJ.OnSelectSaveListener {
+            fragment.sortDialog!!.setOnSelectSaveListener(object : DGJSortDialogDGJ.OnSelectSaveListener {
                 override fun save(select: Int) {
                     // Each option maps to a sortType from 0 to 5 and an inversion flag. The "up"
                     // choices for creation time and name invert, but for size it is "down" that
@@ -24,35 +24,35 @@ class DGJMineDocumentFragmentSortListener(private val fragment: DGJMineDocumentF
                     when (select) {
                         R.id.tv_creat_time_up -> {
                             fragment.sortType = 0
-                            fragment.isInvertSord = true
+                            fragment.isInvertSort = true
                             fragment.sortData()
                         }
 
                         R.id.tv_creat_time_down -> {
                             fragment.sortType = 1
-                            fragment.isInvertSord = false
+                            fragment.isInvertSort = false
                             fragment.sortData()
                         }
 
                         R.id.tv_name_up -> {
                             fragment.sortType = 2
-                            fragment.isInvertSord = true
+                            fragment.isInvertSort = true
                             fragment.sortData()
                         }
 
                         R.id.tv_name_down -> {
                             fragment.sortType = 3
-                            fragment.isInvertSord = false
+                            fragment.isInvertSort = false
                             fragment.sortData()
                         }
                         R.id.tv_updata_time_up -> {
                             fragment.sortType = 4
-                            fragment.isInvertSord = false
+                            fragment.isInvertSort = false
                             fragment.sortData()
                         }
                         R.id.tv_updata_time_down -> {
                             fragment.sortType = 5
-                            fragment.isInvertSord = true
+                            fragment.isInvertSort = true
                             fragment.sortData()
                         }
                     }
@@ -62,8 +62,8 @@ class DGJMineDocumentFragmentSortListener(private val fragment: DGJMineDocumentF
             })
             // setDefalut runs after showNow, so the dialog is already added when its default is
             // applied.
-            fragment.GXSortDialog!!.showNow(fragment.childFragmentManager, "sortDialog")
-            fragment.GXSortDialog!!.setDefalut(fragment.isRefresh)
+            fragment.sortDialog!!.showNow(fragment.childFragmentManager, "sortDialog")
+            fragment.sortDialog!!.setDefalut(fragment.isRefresh)
             // isRefresh is consumed here and applies to the first showing after it was set.
             fragment.isRefresh = false
 
