@@ -3,13 +3,13 @@ package com.yk.scan.housekeeper.ui.camera
 import com.yk.scan.housekeeper.ui.zmscan.DGJOcrUtilSup
 import com.yk.scan.housekeeper.util.ZMToastUtils
 import java.io.File
-import u31fau31fau31fau31fa.u31f9u31f9u31f8u31fbu31f8u31fbu31f9u31fbu31fb.u31f9u31f9u31f8u31fbu31f8u31fbu31f9u31fbu31fb.u31f8u31fau31f8u31fbu31fbu31fbu31fa_2 as FileResultListener
+import u31fau31fau31fau31fa.u31f9u31f9u31f8u31fbu31f8u31fbu31f9u31fbu31fb.u31f9u31f9u31f8u31fbu31f8u31fbu31f9u31fbu31fb.u31f8u31fau31f8u31fbu31fbu31fbu31fa_2 as CompressCallback
 
 /**
  * Same chain as the other callbacks; onSuccess ignores the given file and starts OCR token
  * retrieval.
  */
-class BusinessLicenseSuccessCallback(  val owner : OcrEventClick) : FileResultListener {
+class BusinessLicenseSuccessCallback(  val owner : OcrEventClick) : CompressCallback {
     override fun onSuccess(file: File) {
         DGJOcrUtilSup.initOcr(owner.owner.owner, null, BusinessLicenseTokenListener(this))
     }

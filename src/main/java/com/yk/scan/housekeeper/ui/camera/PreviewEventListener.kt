@@ -3,7 +3,7 @@ package com.yk.scan.housekeeper.ui.camera
 import com.yk.scan.housekeeper.dialog.DGJProgressDialogDGJ
 import com.yk.scan.housekeeper.ext.loadInter
 import com.yk.scan.housekeeper.util.ZMRxUtils
-import u31fau31fau31fau31fa.u31f9u31f9u31f8u31fbu31f8u31fbu31f9u31fbu31fb.u31f9u31f9u31f8u31fbu31f8u31fbu31f9u31fbu31fb.u31fbu31fau31fau31fau31f9u31f9u31f8_2 as PhotoTaskHelper
+import u31fau31fau31fau31fa.u31f9u31f9u31f8u31fbu31f8u31fbu31f9u31fbu31fb.u31f9u31f9u31f8u31fbu31f8u31fbu31f9u31fbu31fb.u31fbu31fau31fau31fau31f9u31f9u31f8_2 as ImageCompressor
 
 /**
  * Click handler for the photo preview screen; runs the photo task only after loadInter invokes its
@@ -20,7 +20,7 @@ class PreviewEventListener(val activity: DGJPhotoPreviewActivity) : ZMRxUtils.On
                         activity.progressDialog = DGJProgressDialogDGJ(activity)
                     }
                     activity.progressDialog!!.showDialog(activity.supportFragmentManager)
-                    val task = PhotoTaskHelper.obtain(activity)
+                    val task = ImageCompressor.obtain(activity)
                     // Only the first path is processed here; photos and paths must be non-null and
                     // non-empty or this throws.
                     task.setPath(activity.photos!!.paths!![0])
@@ -34,7 +34,7 @@ class PreviewEventListener(val activity: DGJPhotoPreviewActivity) : ZMRxUtils.On
                         activity.progressDialog = DGJProgressDialogDGJ(activity)
                     }
                     activity.progressDialog!!.showDialog(activity.supportFragmentManager)
-                    val task = PhotoTaskHelper.obtain(activity)
+                    val task = ImageCompressor.obtain(activity)
                     task.setPath(activity.photos!!.paths!![0])
                     task.max = 100
                     task.setCallback(BusinessLicenseCompressCallback(this))
@@ -45,7 +45,7 @@ class PreviewEventListener(val activity: DGJPhotoPreviewActivity) : ZMRxUtils.On
                         activity.progressDialog = DGJProgressDialogDGJ(activity)
                     }
                     activity.progressDialog!!.showDialog(activity.supportFragmentManager)
-                    val task = PhotoTaskHelper.obtain(activity)
+                    val task = ImageCompressor.obtain(activity)
                     task.setPath(activity.photos!!.paths!![0])
                     task.max = 100
                     task.setCallback(SealLandmarkCompressCallback(this))
