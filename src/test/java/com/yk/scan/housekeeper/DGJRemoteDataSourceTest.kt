@@ -19,9 +19,9 @@ class DGJRemoteDataSourceTest {
     @Test
     fun updateReachesTheServerAndFailuresComeBackAsErrors() = runBlocking {
         val source = DGJRemoteDataSource()
-        val update = source.getUpdateStatu(DGJSupUpdateRequest(1)) as DGJResultData.Success
+        val update = source.getUpdateStatus(DGJSupUpdateRequest(1)) as DGJResultData.Success
         assertTrue(update.data.update)
-        assertTrue(source.getUpdateStatu(DGJSupUpdateRequest()) is DGJResultData.Error)
+        assertTrue(source.getUpdateStatus(DGJSupUpdateRequest()) is DGJResultData.Error)
 
         // With the server gone, the call's failure comes back as an Error.
         app.server.stop()

@@ -7,5 +7,5 @@ interface DGJFileDao {
     suspend fun deleteFile(fileDaoBean: FileDaoBean)
     suspend fun queryFileAll(): MutableList<FileDaoBean>
     suspend fun queryFile(id: Int): FileDaoBean?
-    suspend fun queryFileTile(title: String?): MutableList<FileDaoBean>
+    suspend fun queryFileTitle(title: String?): MutableList<FileDaoBean>
 }

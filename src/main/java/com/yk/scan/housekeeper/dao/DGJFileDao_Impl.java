@@ -165,9 +165,9 @@ public final class DGJFileDao_Impl implements DGJFileDao {
                 try {
                     // insertAndReturnId yields the new rowid, or -1 when OR IGNORE skipped the row
                     // because the id was taken, so callers must treat -1 as "nothing inserted".
-                    Long valueOf = Long.valueOf(DGJFileDao_Impl.this.__insertionAdapterOfFileDaoBean.insertAndReturnId(fileDaoBean));
+                    Long _result = Long.valueOf(DGJFileDao_Impl.this.__insertionAdapterOfFileDaoBean.insertAndReturnId(fileDaoBean));
                     DGJFileDao_Impl.this.__db.setTransactionSuccessful();
-                    return valueOf;
+                    return _result;
                 } finally {
                     DGJFileDao_Impl.this.__db.endTransaction();
                 }
@@ -276,11 +276,11 @@ public final class DGJFileDao_Impl implements DGJFileDao {
     }
 
     @Override
-    public Object queryFile(int i, Continuation<? super FileDaoBean> continuation) {
-        // The id is bound before the callable is built, so later changes to i do not affect the
+    public Object queryFile(int id, Continuation<? super FileDaoBean> continuation) {
+        // The id is bound before the callable is built, so later changes to id do not affect the
         // query.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM file WHERE id = ?", 1);
-        _statement.bindLong(1, (long) i);
+        _statement.bindLong(1, (long) id);
         return CoroutinesRoom.execute(this.__db, false, new Callable<FileDaoBean>() {
 
             @Override // java.util.concurrent.Callable
@@ -328,16 +328,16 @@ public final class DGJFileDao_Impl implements DGJFileDao {
     }
 
     @Override
-    public Object queryFileTile(String str, Continuation<? super List<FileDaoBean>> continuation) {
+    public Object queryFileTitle(String title, Continuation<? super List<FileDaoBean>> continuation) {
         // Matching uses SQL equality on title, which is exact and case-sensitive for default
         // collation.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM file WHERE title = ?", 1);
         // A null title binds NULL, and "title = NULL" is never true in SQL, so passing null always
         // returns an empty list rather than rows with no title.
-        if (str == null) {
+        if (title == null) {
             _statement.bindNull(1);
         } else {
-            _statement.bindString(1, str);
+            _statement.bindString(1, title);
         }
         return CoroutinesRoom.execute(this.__db, false, new Callable<List<FileDaoBean>>() {
 

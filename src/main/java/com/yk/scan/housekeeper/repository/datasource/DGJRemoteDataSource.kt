@@ -64,8 +64,8 @@ class DGJRemoteDataSource {
 
     suspend fun requestFeedback(sup: DGJSupFeedbackBean): DGJResultData<String> {
         // A new client is built on every request; each method here does the same with argument 1.
-        val androidService = DGJRetrofitClient(1).getService()
-        val feedResult = androidService.getFeedResult(sup)
+        val apiService = DGJRetrofitClient(1).getService()
+        val feedResult = apiService.getFeedResult(sup)
         return if (feedResult.code == 200) {
             DGJResultData.Success(feedResult.data)
         } else {
@@ -76,18 +76,18 @@ class DGJRemoteDataSource {
     }
 
     /**
-     * Same pattern as feedback: updateStatu throws on transport failure and relies on safeApiCall
+     * Same pattern as feedback: updateStatus throws on transport failure and relies on safeApiCall
      * to turn that into a result.
      */
-    suspend fun getUpdateStatu(sup: DGJSupUpdateRequest): DGJResultData<DGJSupUpdateBean> = safeApiCall { updateStatu(sup) }
+    suspend fun getUpdateStatus(sup: DGJSupUpdateRequest): DGJResultData<DGJSupUpdateBean> = safeApiCall { updateStatus(sup) }
 
-    suspend fun updateStatu(sup: DGJSupUpdateRequest): DGJResultData<DGJSupUpdateBean> {
-        val androidService = DGJRetrofitClient(1).getService()
-        val feedResult = androidService.getUpdate(sup)
-        return if (feedResult.code == 200) {
-            DGJResultData.Success(feedResult.data)
+    suspend fun updateStatus(sup: DGJSupUpdateRequest): DGJResultData<DGJSupUpdateBean> {
+        val apiService = DGJRetrofitClient(1).getService()
+        val updateResult = apiService.getUpdate(sup)
+        return if (updateResult.code == 200) {
+            DGJResultData.Success(updateResult.data)
         } else {
-            DGJResultData.Error(IOException("Failed to ${feedResult.message}"))
+            DGJResultData.Error(IOException("Failed to ${updateResult.message}"))
         }
     }
 

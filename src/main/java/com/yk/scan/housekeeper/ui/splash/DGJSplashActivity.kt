@@ -27,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import u31f9u31fbu31f8u31f8.u31f9u31fbu31f8u31f8.u31f9u31f9u31f8u31fbu31f8u31fbu31f9u31fbu31fb.u31f8u31fau31fau31f9u31fau31f8u31f9 as AccountInfoLoader
-import u31f9u31fbu31f8u31f8.u31f9u31fbu31f8u31f8.u31f9u31f9u31f8u31fbu31f8u31fbu31f9u31fbu31fb.u31f9u31f9u31f8u31fbu31f8u31fbu31f9u31fbu31fb as AccountInfroListener
+import u31f9u31fbu31f8u31f8.u31f9u31fbu31f8u31f8.u31f9u31f9u31f8u31fbu31f8u31fbu31f9u31fbu31fb.u31f9u31f9u31f8u31fbu31f8u31fbu31f9u31fbu31fb as AccountInfoListener
 
 class DGJSplashActivity : BaseDGJActivity() {
     private fun createIntent(intentKey: String?): Intent {
@@ -111,15 +111,15 @@ class DGJSplashActivity : BaseDGJActivity() {
         // This repeats the caller's API 25 check so the ShortcutInfo builder is never reached on
         // older systems.
         return if (Build.VERSION.SDK_INT >= 25) {
-            val qrcodeScanIntent: Intent? = createIntent(type)
+            val shortcutIntent: Intent? = createIntent(type)
             var shortcutInfo: ShortcutInfo? = null
-            if (qrcodeScanIntent != null) {
+            if (shortcutIntent != null) {
                 shortcutInfo = ShortcutInfo.Builder(this, id)
                     .setShortLabel(label.toString())
                     .setLongLabel(label)
                     .setRank(rankId)
                     .setIcon(Icon.createWithResource(this@DGJSplashActivity, iconId))
-                    .setIntent(qrcodeScanIntent)
+                    .setIntent(shortcutIntent)
                     .build()
             }
             shortcutInfo
@@ -128,13 +128,13 @@ class DGJSplashActivity : BaseDGJActivity() {
         }
     }
 
-    private fun getAccountInfro() {
+    private fun getAccountInfo() {
         // The credentials from both callbacks are stored in MMKV as received, and null values are
         // stored too.
         AccountInfoLoader.fetchAccountInfo(
             "smdgj",
             false,
-            listener = object : AccountInfroListener() {
+            listener = object : AccountInfoListener() {
                 override fun baiduInfro(baidu_ak: String?, baidu_sk: String?) {
                     MmkvUtil.set("baidu_ak", baidu_ak)
                     MmkvUtil.set("baidu_sk", baidu_sk)
@@ -246,7 +246,7 @@ class DGJSplashActivity : BaseDGJActivity() {
     }
 
     fun next() {
-        getAccountInfro()
+        getAccountInfo()
         createShortcut()
         // The main screen opens after a fixed delay of 4000 ms, while the account and shortcut
         // work runs.
