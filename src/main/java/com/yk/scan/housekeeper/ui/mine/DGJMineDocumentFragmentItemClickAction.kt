@@ -91,9 +91,7 @@ class DGJMineDocumentFragmentItemClickAction(private val outer: DGJMineDocumentF
 
                     // Level is only raised from 0 to 1 or from 1 to 2; at level 2 a folder tap
                     // changes no data.
-                    var mLevel = outer.fragment.level
-                    mLevel++
-                    outer.fragment.level = mLevel
+                    outer.fragment.level++
                     // At level 0, sortData and setNewInstance run twice: once here and again after
                     // the branch.
                     outer.fragment.sortData()
@@ -115,9 +113,7 @@ class DGJMineDocumentFragmentItemClickAction(private val outer: DGJMineDocumentF
                         }
                     }
 
-                    var mLevel = outer.fragment.level
-                    mLevel++
-                    outer.fragment.level = mLevel
+                    outer.fragment.level++
                 }
                 outer.fragment.sortData()
                 outer.fragment.mAdapter.setNewInstance(outer.fragment.getDatas())

@@ -110,7 +110,7 @@ class DGJSplashActivity : BaseDGJActivity() {
     ): ShortcutInfo? {// 快捷方式api仅在SDK_INT>=25时调用
         // This repeats the caller's API 25 check so the ShortcutInfo builder is never reached on
         // older systems.
-        return if (Build.VERSION.SDK_INT >= 25) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             val shortcutIntent: Intent? = createIntent(type)
             var shortcutInfo: ShortcutInfo? = null
             if (shortcutIntent != null) {
