@@ -40,7 +40,7 @@ public final class DGJFileDao_Impl implements DGJFileDao {
             public void bind(SupportSQLiteStatement stmt, FileDaoBean value) {
                 // Placeholder positions must follow the column list in createQuery exactly;
                 // reordering either side silently stores values in the wrong columns.
-                stmt.bindLong(1, (long) value.getId());
+                stmt.bindLong(1, value.getId());
                 // Booleans are stored as 1 or 0, and the readers map any nonzero value back to
                 // true.
                 stmt.bindLong(2, value.isFolder() ? 1 : 0);
@@ -73,8 +73,8 @@ public final class DGJFileDao_Impl implements DGJFileDao {
                 } else {
                     stmt.bindString(7, value.getImages());
                 }
-                stmt.bindLong(8, (long) value.getType());
-                stmt.bindLong(9, (long) value.getLevel());
+                stmt.bindLong(8, value.getType());
+                stmt.bindLong(9, value.getLevel());
                 if (value.getCardType() == null) {
                     stmt.bindNull(10);
                 } else {
@@ -94,7 +94,7 @@ public final class DGJFileDao_Impl implements DGJFileDao {
             public void bind(SupportSQLiteStatement stmt, FileDaoBean value) {
                 // Deletion matches on id alone; the other fields of the bean play no part, and an
                 // id with no row deletes nothing.
-                stmt.bindLong(1, (long) value.getId());
+                stmt.bindLong(1, value.getId());
             }
         };
         this.__updateAdapterOfFileDaoBean = new EntityDeletionOrUpdateAdapter<FileDaoBean>(database) {
@@ -108,7 +108,7 @@ public final class DGJFileDao_Impl implements DGJFileDao {
 
             @Override // androidx.room.EntityDeletionOrUpdateAdapter
             public void bind(SupportSQLiteStatement stmt, FileDaoBean value) {
-                stmt.bindLong(1, (long) value.getId());
+                stmt.bindLong(1, value.getId());
                 stmt.bindLong(2, value.isFolder() ? 1 : 0);
                 if (value.getTitle() == null) {
                     stmt.bindNull(3);
@@ -135,8 +135,8 @@ public final class DGJFileDao_Impl implements DGJFileDao {
                 } else {
                     stmt.bindString(7, value.getImages());
                 }
-                stmt.bindLong(8, (long) value.getType());
-                stmt.bindLong(9, (long) value.getLevel());
+                stmt.bindLong(8, value.getType());
+                stmt.bindLong(9, value.getLevel());
                 if (value.getCardType() == null) {
                     stmt.bindNull(10);
                 } else {
@@ -145,7 +145,7 @@ public final class DGJFileDao_Impl implements DGJFileDao {
                 stmt.bindLong(11, value.isChoose() ? 1 : 0);
                 // The twelfth placeholder is the WHERE key; binding the same id as the SET value
                 // keeps the row's key unchanged.
-                stmt.bindLong(12, (long) value.getId());
+                stmt.bindLong(12, value.getId());
             }
         };
     }
@@ -280,7 +280,7 @@ public final class DGJFileDao_Impl implements DGJFileDao {
         // The id is bound before the callable is built, so later changes to id do not affect the
         // query.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM file WHERE id = ?", 1);
-        _statement.bindLong(1, (long) id);
+        _statement.bindLong(1, id);
         return CoroutinesRoom.execute(this.__db, false, new Callable<FileDaoBean>() {
 
             @Override // java.util.concurrent.Callable

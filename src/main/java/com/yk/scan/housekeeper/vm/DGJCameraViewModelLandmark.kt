@@ -1,6 +1,5 @@
 package com.yk.scan.housekeeper.vm
 
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
 import com.yk.scan.housekeeper.bean.base.DGJResultData
@@ -22,10 +21,9 @@ fun DGJCameraViewModel.landmark(accessToken: String, body: HashMap<String, Any>)
         // screen shows as no result.
         when (eventResult) {
             is DGJResultData.Success -> {
-                // landmarkData is exposed read-only, so it is written through its mutable type
-                (landmarkData as MutableLiveData<Any?>).value = eventResult.data
+                landmarkData.value = eventResult.data
             }
-            else -> (landmarkData as MutableLiveData<Any?>).value = null
+            else -> landmarkData.value = null
         }
     }
 }

@@ -3,7 +3,6 @@ package com.yk.scan.housekeeper.ui.camera
 import android.util.Base64
 import com.yk.scan.housekeeper.ui.zmscan.DGJOcrUtilSup
 import com.yk.scan.housekeeper.util.ZMFileUtils
-import com.yk.scan.housekeeper.vm.DGJCameraViewModel
 
 class BusinessLicenseTokenListener( val owner:BusinessLicenseSuccessCallback) : DGJOcrUtilSup.TokenListener {
     override fun onResult(token: String?) {
@@ -19,7 +18,7 @@ class BusinessLicenseTokenListener( val owner:BusinessLicenseSuccessCallback) : 
             map["image"] = s
             // Without a token no request is made and the dialog is dismissed.
             if (!token.isNullOrEmpty())
-                (owner.owner.owner.owner.mViewModel as DGJCameraViewModel).businessLicense(token, map)
+                owner.owner.owner.owner.mViewModel.businessLicense(token, map)
             else owner.owner.owner.owner.progressDialog?.dismiss()
         } catch (e: Exception) {
             e.printStackTrace()

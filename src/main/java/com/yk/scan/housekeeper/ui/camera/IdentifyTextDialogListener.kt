@@ -10,7 +10,6 @@ import com.yk.scan.housekeeper.dao.FileDaoBean
 import com.yk.scan.housekeeper.dialog.DGJIdentifyTextDialogDGJ
 import com.yk.scan.housekeeper.dialog.DGJProgressDialogDGJ
 import com.yk.scan.housekeeper.util.MmkvUtil
-import com.yk.scan.housekeeper.vm.DGJCameraViewModel
 
 /**
  * Handles the identify-text dialog's buttons for a preview activity; currentType is stored but not
@@ -69,8 +68,8 @@ class IdentifyTextDialogListener(
                     // Image paths are stored as one JSON array string, e.g. ["a.jpg","b.jpg"].
                     val s = Gson().toJson(list)
                     dd.images = s
-                    (activity.mViewModel).insertFile(dd,"save_insert")
-                    (activity.mViewModel as DGJCameraViewModel).status.observe(activity,
+                    activity.mViewModel.insertFile(dd,"save_insert")
+                    activity.mViewModel.status.observe(activity,
                         IdentifyTextSaveObserver(this)
                     )
                 }

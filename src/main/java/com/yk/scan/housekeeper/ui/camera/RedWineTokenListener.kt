@@ -3,7 +3,6 @@ package com.yk.scan.housekeeper.ui.camera
 import android.util.Base64
 import com.yk.scan.housekeeper.ui.zmscan.DGJOcrUtilSup
 import com.yk.scan.housekeeper.util.ZMFileUtils
-import com.yk.scan.housekeeper.vm.DGJCameraViewModel
 
 class RedWineTokenListener( val owner:RedWineSuccessCallback ) : DGJOcrUtilSup.TokenListener {
     override fun onResult(token: String?) {
@@ -19,7 +18,7 @@ class RedWineTokenListener( val owner:RedWineSuccessCallback ) : DGJOcrUtilSup.T
             map["image"] = s
             // A null or empty token skips the request and closes the dialog.
             if (!token.isNullOrEmpty())
-                (owner.owner.owner.owner.mViewModel as DGJCameraViewModel).redWine(token, map)
+                owner.owner.owner.owner.mViewModel.redWine(token, map)
             else owner.owner.owner.owner.progressDialog?.dismiss()
         } catch (e: Exception) {
             e.printStackTrace()

@@ -3,7 +3,6 @@ package com.yk.scan.housekeeper.ui.camera
 import android.util.Base64
 import com.yk.scan.housekeeper.ui.zmscan.DGJOcrUtilSup
 import com.yk.scan.housekeeper.util.ZMFileUtils
-import com.yk.scan.housekeeper.vm.DGJCameraViewModel
 
 class SealLandmarkTokenListener( val owner:SealLandmarkSuccessCallback) : DGJOcrUtilSup.TokenListener {
     override fun onResult(token: String?) {
@@ -23,11 +22,11 @@ class SealLandmarkTokenListener( val owner:SealLandmarkSuccessCallback) : DGJOcr
                 // Only contentType 8 (landmark) and 9 (seal) send a request; any other value does
                 // nothing and leaves progressDialog open.
                 when (owner.owner.owner.owner.contentType) {
-                    8 -> (owner.owner.owner.owner.mViewModel as DGJCameraViewModel).landmark(
+                    8 -> owner.owner.owner.owner.mViewModel.landmark(
                         token,
                         map
                     )
-                    9 -> (owner.owner.owner.owner.mViewModel as DGJCameraViewModel).sealIdenty(
+                    9 -> owner.owner.owner.owner.mViewModel.sealIdenty(
                         token,
                         map
                     )

@@ -6,7 +6,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import com.google.gson.Gson
 import com.yk.scan.housekeeper.R
-import com.yk.scan.housekeeper.dao.FileDaoBean
 import com.yk.scan.housekeeper.dialog.DGJCommonTipDialogDGJ
 
 /**
@@ -19,8 +18,8 @@ class DGJMineDocumentFragmentConfirmListener(private val outer: DGJMineDocumentF
         if (outer.outer.getDatas() != null && outer.outer.getDatas().size > 0) {
             // Walks from the end so removing index i never shifts the indices still to be visited.
             for (i in outer.outer.getDatas().size - 1 downTo 0) {
-                if ((outer.outer.getDatas()[i] as FileDaoBean).isChoose) {
-                    if (!(outer.outer.getDatas()[i] as FileDaoBean).isFolder) {
+                if (outer.outer.getDatas()[i].isChoose) {
+                    if (!outer.outer.getDatas()[i].isFolder) {
                         // The progress dialog is only shown when the last row is chosen; otherwise
                         // none appears.
                         if (i == outer.outer.getDatas().size - 1) {
@@ -29,7 +28,7 @@ class DGJMineDocumentFragmentConfirmListener(private val outer: DGJMineDocumentF
                         }
                         if (outer.outer.level == 0) {
                             outer.outer.mViewModel.deleteFile(
-                                outer.outer.datas[i] as FileDaoBean,
+                                outer.outer.datas[i],
                                 "complate_deleta_fifle"
                             )
                             outer.outer.datas.remove(outer.outer.datas[i])
@@ -37,10 +36,10 @@ class DGJMineDocumentFragmentConfirmListener(private val outer: DGJMineDocumentF
                             val gson = Gson()
                             // Index i comes from getDatas(), which is childDatas at level 1.
                             outer.outer.childDatas.remove(outer.outer.childDatas[i])
-                            (outer.outer.datas[outer.outer.position] as FileDaoBean).fileDaoBeans =
+                            outer.outer.datas[outer.outer.position].fileDaoBeans =
                                 gson.toJson(outer.outer.childDatas)
                             outer.outer.mViewModel.updateFile(
-                                outer.outer.datas[outer.outer.position] as FileDaoBean,
+                                outer.outer.datas[outer.outer.position],
                                 "complate_udapte_fifle"
                             )
                         } else if (outer.outer.level == 2) {
@@ -49,12 +48,12 @@ class DGJMineDocumentFragmentConfirmListener(private val outer: DGJMineDocumentF
                             // JSON holds the grandchildren, and the top item's JSON holds the
                             // updated child list.
                             outer.outer.childTwoDatas.remove(outer.outer.childTwoDatas[i])
-                            (outer.outer.childDatas[outer.outer.childPosition] as FileDaoBean).fileDaoBeans =
+                            outer.outer.childDatas[outer.outer.childPosition].fileDaoBeans =
                                 gson.toJson(outer.outer.childTwoDatas)
-                            (outer.outer.datas[outer.outer.position] as FileDaoBean).fileDaoBeans =
+                            outer.outer.datas[outer.outer.position].fileDaoBeans =
                                 gson.toJson(outer.outer.childDatas)
                             outer.outer.mViewModel.updateFile(
-                                outer.outer.datas[outer.outer.position] as FileDaoBean,
+                                outer.outer.datas[outer.outer.position],
                                 "complate_udapte_fifle"
                             )
                         }

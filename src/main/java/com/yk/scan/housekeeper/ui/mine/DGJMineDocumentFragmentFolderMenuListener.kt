@@ -3,7 +3,6 @@ package com.yk.scan.housekeeper.ui.mine
 import androidx.lifecycle.Observer
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.Gson
-import com.yk.scan.housekeeper.dao.FileDaoBean
 import com.yk.scan.housekeeper.dialog.DGJCommonTipDialogDGJ
 import com.yk.scan.housekeeper.dialog.DGJMoreFoldDialogDGJ
 
@@ -33,7 +32,7 @@ class DGJMineDocumentFragmentFolderMenuListener(val owner: DGJMineDocumentFragme
                         // level 1 it lives inside a parent's JSON child list.
                         if (owner.fragment.level == 0) {
                             owner.fragment.mViewModel.deleteFile(
-                                owner.fragment.datas[position] as FileDaoBean,
+                                owner.fragment.datas[position],
                                 "complate_delete_fold"
                             )
                         }else if(owner.fragment.level==1){
@@ -41,10 +40,10 @@ class DGJMineDocumentFragmentFolderMenuListener(val owner: DGJMineDocumentFragme
                             // The child is removed locally first, then the whole child list is
                             // serialized back into the parent record at position and saved.
                             owner.fragment.childDatas.removeAt(position)
-                            val parentBean= owner.fragment.datas[owner.fragment.position] as FileDaoBean
+                            val parentBean= owner.fragment.datas[owner.fragment.position]
                             parentBean.setFileDaoBeans(gson.toJson(owner.fragment.childDatas))
                             owner.fragment.mViewModel.updateFile(
-                                owner.fragment.datas[owner.fragment.position] as FileDaoBean,
+                                owner.fragment.datas[owner.fragment.position],
                                 "complate_udapte_fold"
                             )
 

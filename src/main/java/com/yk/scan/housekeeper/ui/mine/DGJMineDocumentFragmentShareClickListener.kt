@@ -6,7 +6,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.yk.scan.housekeeper.R
-import com.yk.scan.housekeeper.dao.FileDaoBean
 import com.yk.scan.housekeeper.ext.loadInter
 import com.yk.scan.housekeeper.ui.zmscan.DGJShareFileScan
 import java.io.File
@@ -25,15 +24,15 @@ class DGJMineDocumentFragmentShareClickListener(private val outer: DGJMineDocume
             if (outer.getDatas() != null && outer.getDatas().size > 0) {
                 val size = outer.getDatas().size
                 for (i in 0 until size) {
-                    if ((outer.getDatas()[i] as FileDaoBean).isChoose) {
-                        if (!(outer.getDatas()[i] as FileDaoBean).images.isNullOrEmpty()) {
+                    if (outer.getDatas()[i].isChoose) {
+                        if (!outer.getDatas()[i].images.isNullOrEmpty()) {
                             // An item's images field holds a JSON array of path strings; empty or
                             // null fields add nothing, so unchosen or imageless items contribute
                             // no files.
                             val type = object :
                                 TypeToken<List<String?>?>() {}.type
                             var listPath =
-                                Gson().fromJson<List<String>>((outer.getDatas()[i] as FileDaoBean).images, type)
+                                Gson().fromJson<List<String>>(outer.getDatas()[i].images, type)
                             for (i in 0 until listPath.size) {
                                 val file = File(listPath[i])
                                 fileFileDao.add(file)
