@@ -9,13 +9,13 @@ class BusinessLicenseTokenListener( val owner:BusinessLicenseSuccessCallback) : 
         try {
             // Encodes paths[0] without line breaks; a null photos or paths throws into the catch
             // below.
-            val s: String =
+            val image: String =
                 String(
                     Base64.encode(ZMFileUtils.readFileByBytes(owner.owner.owner.owner.photos!!.paths!!.get(0)), Base64.NO_WRAP),
                     Charsets.UTF_8
                 )
             val map = hashMapOf<String, String>()
-            map["image"] = s
+            map["image"] = image
             // Without a token no request is made and the dialog is dismissed.
             if (!token.isNullOrEmpty())
                 owner.owner.owner.owner.mViewModel.businessLicense(token, map)

@@ -29,7 +29,7 @@ class DGJPhotoPreviewIdentifyListener(private val activity: DGJPhotoPreviewActiv
                 if (activity.calibrationBitmap==null){
                     intent.putExtra("photos", activity?.photos)
                 }else{
-                    val base64EnCodePicString =
+                    val base64 =
                         activity.calibrationBitmap?.let { activity.zmTextUtils?.bitmapToBase64(it) }
                     val byteArrayOutputStream = ByteArrayOutputStream()
                     // JPEG quality 20 on a 0–100 scale, so this buffer is a heavily compressed
@@ -40,7 +40,7 @@ class DGJPhotoPreviewIdentifyListener(private val activity: DGJPhotoPreviewActiv
                         byteArrayOutputStream
                     )
                     val byteArray = byteArrayOutputStream.toByteArray()
-                    base64EnCodePicString?.let {
+                    base64?.let {
                         activity.zmTextUtils.iniDao(
                             activity,
                             it, 0
@@ -69,14 +69,14 @@ class DGJPhotoPreviewIdentifyListener(private val activity: DGJPhotoPreviewActiv
                         // A new MainScope per click, so the dialog is shown on the main thread;
                         // the scope is never cancelled here.
                         MainScope().launch {
-                            val identifyDialogText = DGJPhotoPreviewShowIdentifyTextDialog(
+                            val identifyDialog = DGJPhotoPreviewShowIdentifyTextDialog(
                                 activity,
                                 it,
                                 DGJPhotoPreviewShowIdentifyTextDialog.TYPE_IDENTIFY_HKZ,
                                 if (activity.currentIndex == 0) 1 else 2,
                                 intent
                             )
-                            identifyDialogText.show()
+                            identifyDialog.show()
                         }
                     }
                 } catch (e: java.lang.Exception) {
@@ -106,14 +106,14 @@ class DGJPhotoPreviewIdentifyListener(private val activity: DGJPhotoPreviewActiv
                         }
                         bitmap?.let {
                             MainScope().launch {
-                                val identifyDialogText = DGJPhotoPreviewShowIdentifyTextDialog(
+                                val identifyDialog = DGJPhotoPreviewShowIdentifyTextDialog(
                                     activity,
                                     it,
                                     DGJPhotoPreviewShowIdentifyTextDialog.TYPE_IDENTIFY_HKZ_FY,
                                     if (activity.currentIndex == 0) 1 else 2,
                                     intent
                                 )
-                                identifyDialogText.show()
+                                identifyDialog.show()
                             }
                         }
                     } catch (e: java.lang.Exception) {
@@ -142,14 +142,14 @@ class DGJPhotoPreviewIdentifyListener(private val activity: DGJPhotoPreviewActiv
                         }
                         bitmap?.let {
                             MainScope().launch {
-                                val identifyDialogText = DGJPhotoPreviewShowIdentifyTextDialog(
+                                val identifyDialog = DGJPhotoPreviewShowIdentifyTextDialog(
                                     activity,
                                     it,
                                     DGJPhotoPreviewShowIdentifyTextDialog.TYPE_IDENTIFY_HKZ,
                                     if (activity.currentIndex == 0) 1 else 2,
                                     intent
                                 )
-                                identifyDialogText.show()
+                                identifyDialog.show()
                             }
                         }
                     } catch (e: java.lang.Exception) {
@@ -177,14 +177,14 @@ class DGJPhotoPreviewIdentifyListener(private val activity: DGJPhotoPreviewActiv
                     }
                     bitmap?.let {
                         MainScope().launch {
-                            val identifyDialogText = DGJPhotoPreviewShowIdentifyTextDialog(
+                            val identifyDialog = DGJPhotoPreviewShowIdentifyTextDialog(
                                 activity,
                                 it,
                                 DGJPhotoPreviewShowIdentifyTextDialog.TYPE_IDENTIFY_HKZ,
                                 if (activity.currentIndex == 0) 1 else 2,
                                 intent
                             )
-                            identifyDialogText.show()
+                            identifyDialog.show()
                         }
                     }
                 } catch (e: java.lang.Exception) {

@@ -114,7 +114,7 @@ class DGJPhotoPreviewWatermarkListener(val activity: DGJPhotoPreviewActivity) : 
                 // block and must not run on the main thread.
                 thread {
                 try {
-                  val tem = BitMapUtils.getPhotoPath(activity )
+                  val photoDir = BitMapUtils.getPhotoPath(activity )
                   val paths = mutableListOf<String>()
                   for ((index, item) in this.paths!!.withIndex()) {
                     // Each image gets an equal share of 0–100. For example, with 4 images, index 1
@@ -122,7 +122,7 @@ class DGJPhotoPreviewWatermarkListener(val activity: DGJPhotoPreviewActivity) : 
                     // never runs.
                     val start = index * 100/((this.paths!!.size))
                     val end = (index + 1) * 100 / ((this.paths!!.size))
-                    val outPutPDF = BitMapUtils.createMarker(
+                    val marked = BitMapUtils.createMarker(
                       if (item.startsWith("/storage")) {
                         BitmapFactory.decodeFile(item)
                       } else if (item.startsWith("assets:///")) {
@@ -149,8 +149,8 @@ class DGJPhotoPreviewWatermarkListener(val activity: DGJPhotoPreviewActivity) : 
                       }
                     )
                     // If createMarker returns null, the original item path is saved in its place.
-                    val map = BitMapUtils.saveBitmap(outPutPDF ?: item, tem)
-                    paths.add("${map}")
+                    val savedPath = BitMapUtils.saveBitmap(marked ?: item, photoDir)
+                    paths.add("${savedPath}")
                   }
                   // paths is replaced only after every image succeeds; on any exception
                   // watermarkPhotos keeps its unmarked copy.

@@ -40,35 +40,35 @@ class IdentifyTextDialogListener(
                 if (activity.isEdit) {
                     activity.progressDialog?.dismiss()
                     MmkvUtil.set("isrefresh", true)
-                    val re = Intent()
+                    val result = Intent()
                     // watermarkPhotos takes priority over photos when both exist.
                     if (activity.watermarkPhotos != null) {
-                        re.putExtra("photos", activity.watermarkPhotos)
+                        result.putExtra("photos", activity.watermarkPhotos)
                     } else {
-                        re.putExtra("photos", activity.photos!!)
+                        result.putExtra("photos", activity.photos!!)
                     }
-                    activity.setResult(1009, re)
+                    activity.setResult(1009, result)
                     activity.finish()
                 } else {
                     // Progress counts copied paths: with three paths it is reported as 0, 1, 2, 3.
                     activity.updateProgress(0)
-                    val dd = FileDaoBean()
+                    val bean = FileDaoBean()
                     val time: Long = System.currentTimeMillis()
-                    dd.folder = false
-                    dd.title = activity.photos!!.title
-                    dd.creatTime = time
-                    dd.level = 0
-                    dd.type = activity.contentType
-                    dd.cardType = if (activity.cardType == null) "" else activity.cardType!!
+                    bean.folder = false
+                    bean.title = activity.photos!!.title
+                    bean.creatTime = time
+                    bean.level = 0
+                    bean.type = activity.contentType
+                    bean.cardType = if (activity.cardType == null) "" else activity.cardType!!
                     val list = arrayListOf<String>()
                     for (position in activity.photos!!.paths.indices) {
                         list.add(activity.photos!!.paths[position])
                         activity.updateProgress(position + 1)
                     }
                     // Image paths are stored as one JSON array string, e.g. ["a.jpg","b.jpg"].
-                    val s = Gson().toJson(list)
-                    dd.images = s
-                    activity.mViewModel.insertFile(dd,"save_insert")
+                    val json = Gson().toJson(list)
+                    bean.images = json
+                    activity.mViewModel.insertFile(bean,"save_insert")
                     activity.mViewModel.status.observe(activity,
                         IdentifyTextSaveObserver(this)
                     )
@@ -78,13 +78,13 @@ class IdentifyTextDialogListener(
             // Page moves are relative to the pager's current item; action 3 steps back one and
             // action 4 steps forward one.
             3 -> {
-                val vp_pic = activity.findViewById<ViewPager2>(R.id.imgs_viewpager)
-                vp_pic.currentItem = vp_pic.currentItem - 1
+                val pager = activity.findViewById<ViewPager2>(R.id.imgs_viewpager)
+                pager.currentItem = pager.currentItem - 1
             }
 
             4 -> {
-                val vp_pic = activity.findViewById<ViewPager2>(R.id.imgs_viewpager)
-                vp_pic.currentItem = vp_pic.currentItem + 1
+                val pager = activity.findViewById<ViewPager2>(R.id.imgs_viewpager)
+                pager.currentItem = pager.currentItem + 1
             }
         }
     }

@@ -9,13 +9,13 @@ class RedWineTokenListener( val owner:RedWineSuccessCallback ) : DGJOcrUtilSup.T
         try {
             // Always encodes the first photo, whatever page is shown; NO_WRAP keeps the Base64 on
             // one line.
-            val s: String =
+            val image: String =
                 String(
                     Base64.encode(ZMFileUtils.readFileByBytes(owner.owner.owner.owner.photos!!.paths!!.get(0)), Base64.NO_WRAP),
                     Charsets.UTF_8
                 )
             val map = hashMapOf<String, String>()
-            map["image"] = s
+            map["image"] = image
             // A null or empty token skips the request and closes the dialog.
             if (!token.isNullOrEmpty())
                 owner.owner.owner.owner.mViewModel.redWine(token, map)

@@ -9,14 +9,14 @@ class SealLandmarkTokenListener( val owner:SealLandmarkSuccessCallback) : DGJOcr
         try {
             // The first path is always sent, read whole into memory, Base64-encoded without
             // wrapping.
-            val s: String = String(
+            val image: String = String(
                 Base64.encode(
                     ZMFileUtils.readFileByBytes(owner.owner.owner.owner.photos!!.paths!!.get(0)),
                     Base64.NO_WRAP
                 ), Charsets.UTF_8
             )
             val map = hashMapOf<String, String>()
-            map["image"] = s
+            map["image"] = image
             if (!token.isNullOrEmpty()) {
 
                 // Only contentType 8 (landmark) and 9 (seal) send a request; any other value does

@@ -31,9 +31,9 @@ class DGJAboutUsActivity : BaseDGJActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        val backLl = findViewById<ImageView>(R.id.iv_back)
+        val back = findViewById<ImageView>(R.id.iv_back)
 
-        backLl.setOnClickListener {
+        back.setOnClickListener {
             // Back only finishes this activity, returning to whichever screen opened it.
             finish()
         }

@@ -242,18 +242,18 @@ class DGJMineDocumentFragment : BaseDGJVMFragment<DGJCameraViewModel>(), OnRefre
         // 搜索
         requireView().findViewById<EditText>(R.id.et_search_content)
             .setOnEditorActionListener(object : TextView.OnEditorActionListener {
-                override fun onEditorAction(p0: TextView?, p1: Int, p2: KeyEvent?): Boolean {
+                override fun onEditorAction(textView: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                     // Only the search action is handled; other IME actions return false so the
                     // default behaviour runs. An empty or blank query is still consumed (true) so
                     // the keyboard action does nothing further.
-                    if (p1 == EditorInfo.IME_ACTION_SEARCH) {
-                        if (p0!!.text.toString().trim().isNotEmpty()) {
+                    if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                        if (textView!!.text.toString().trim().isNotEmpty()) {
                             // Request code 300 identifies this search launch; the keyword is sent
                             // trimmed.
                             startActivityForResult(
                                 Intent(
                                     requireActivity(), DGJSearchActivity::class.java
-                                ).putExtra("keyword", p0.text.toString().trim()), 300
+                                ).putExtra("keyword", textView.text.toString().trim()), 300
                             )
                             // The list is reset to the root right after launching search, so it is
                             // fresh when the user comes back.

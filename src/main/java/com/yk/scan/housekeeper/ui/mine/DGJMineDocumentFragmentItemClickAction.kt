@@ -31,10 +31,10 @@ class DGJMineDocumentFragmentItemClickAction(private val outer: DGJMineDocumentF
             // Null or empty images means nothing happens, since there is no photo list to build.
             if (!outer.fragment.getDatas()[position].images.isNullOrEmpty()) {
                 var photolist = arrayListOf<String>();
-                var resultType1: Type = object : TypeToken<List<String>>() {}.type
+                var pathListType: Type = object : TypeToken<List<String>>() {}.type
                 var photos: List<String> = Gson().fromJson(
                     outer.fragment.getDatas()[position].images,
-                    resultType1
+                    pathListType
                 )
 
 
@@ -123,10 +123,10 @@ class DGJMineDocumentFragmentItemClickAction(private val outer: DGJMineDocumentF
 
                 if (!outer.fragment.getDatas()[position].images.isNullOrEmpty()) {
                     var photolist = arrayListOf<String>();
-                    var resultType1: Type = object : TypeToken<List<String>>() {}.type
+                    var pathListType: Type = object : TypeToken<List<String>>() {}.type
                     var photos: List<String> = Gson().fromJson(
                         outer.fragment.getDatas()[position].images,
-                        resultType1
+                        pathListType
                     )
 
 

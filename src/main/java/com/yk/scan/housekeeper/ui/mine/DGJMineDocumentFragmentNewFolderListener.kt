@@ -24,25 +24,25 @@ class DGJMineDocumentFragmentNewFolderListener(private val fragment: DGJMineDocu
                 override fun onClickConfrim(content: String) {
                     // Level 0 adds a top-level folder row through the view model.
                     if (fragment.level == 0) {//level==0，添加
-                        var photoDaoBean = FileDaoBean()
-                        photoDaoBean.folder = true
-                        photoDaoBean.title = content
-                        photoDaoBean.creatTime = System.currentTimeMillis()
-                        photoDaoBean.level = 0
+                        var folderBean = FileDaoBean()
+                        folderBean.folder = true
+                        folderBean.title = content
+                        folderBean.creatTime = System.currentTimeMillis()
+                        folderBean.level = 0
                         fragment.mViewModel.insertFile(
-                            photoDaoBean,
+                            folderBean,
                             "complate_insert_flod"
                         )
                         // The id arrives asynchronously. A new observer is added on every confirm,
                         // on that insert's own id, so earlier observers do not fire again.
                         fragment.mViewModel.id.observe(fragment, Observer<Long> {
-                            photoDaoBean.id = it.toInt()
+                            folderBean.id = it.toInt()
                             // When the order is inverted the folder goes to the front, otherwise
                             // to the end.
                             if (!fragment.isInvertSort){
-                                fragment.datas.add(photoDaoBean)
+                                fragment.datas.add(folderBean)
                             } else{
-                                fragment.datas.add(0,photoDaoBean)
+                                fragment.datas.add(0,folderBean)
                             }
                             fragment.getDatas()
                             fragment.mAdapter.notifyDataSetChanged()

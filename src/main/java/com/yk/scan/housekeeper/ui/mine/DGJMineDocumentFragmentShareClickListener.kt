@@ -18,9 +18,9 @@ class DGJMineDocumentFragmentShareClickListener(private val outer: DGJMineDocume
      * Shares every image path of each chosen item, then leaves selection mode and clears all
      * choices in the adapter.
      */
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         outer.requireActivity().loadInter {
-            val fileFileDao = ArrayList<File>()
+            val files = ArrayList<File>()
             if (outer.getDatas() != null && outer.getDatas().size > 0) {
                 val size = outer.getDatas().size
                 for (i in 0 until size) {
@@ -31,11 +31,11 @@ class DGJMineDocumentFragmentShareClickListener(private val outer: DGJMineDocume
                             // no files.
                             val type = object :
                                 TypeToken<List<String?>?>() {}.type
-                            var listPath =
+                            var paths =
                                 Gson().fromJson<List<String>>(outer.getDatas()[i].images, type)
-                            for (i in 0 until listPath.size) {
-                                val file = File(listPath[i])
-                                fileFileDao.add(file)
+                            for (i in 0 until paths.size) {
+                                val file = File(paths[i])
+                                files.add(file)
                             }
                         }
 
@@ -44,7 +44,7 @@ class DGJMineDocumentFragmentShareClickListener(private val outer: DGJMineDocume
             }
             // The list may be empty when nothing chosen has images; it is still handed to the
             // share call.
-            DGJShareFileScan.openFileByApp(outer.requireActivity(), fileFileDao)
+            DGJShareFileScan.openFileByApp(outer.requireActivity(), files)
             outer.view!!.findViewById<LinearLayout>(R.id.ly_top).visibility = View.VISIBLE
             outer.view!!.findViewById<LinearLayout>(R.id.ly_top_file).visibility = View.GONE
             outer.view!!.findViewById<LinearLayout>(R.id.ly_buttom_action).visibility = View.GONE

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-/** The photo preview's jobs (GUIDE D1–D13), started as its callers start it, driven through its views. */
+/** The photo preview, started as its callers start it, driven through its views. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DGJPhotoPreviewActivityTest {
