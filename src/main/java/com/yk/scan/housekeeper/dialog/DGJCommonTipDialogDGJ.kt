@@ -29,7 +29,7 @@ class DGJCommonTipDialogDGJ(
     }
 
     interface OnClickListen {
-        fun onClickConfrim()
+        fun onClickConfirm()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -41,7 +41,7 @@ class DGJCommonTipDialogDGJ(
         findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
             dismiss()
             confirmListen?.confirm()
-            onClickListen?.onClickConfrim()
+            onClickListen?.onClickConfirm()
         }
         created = true
         bind()

@@ -24,7 +24,7 @@ class DGJEditContentDialogDGJ(context: Context, private var title: String?, priv
     }
 
     interface OnClickListen {
-        fun onClickConfrim(content: String)
+        fun onClickConfirm(content: String)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -36,7 +36,7 @@ class DGJEditContentDialogDGJ(context: Context, private var title: String?, priv
             val input = findViewById<EditText>(R.id.et_content).text.toString()
             dismiss()
             confirmListen?.confirm(input)
-            onClickListen?.onClickConfrim(input)
+            onClickListen?.onClickConfirm(input)
         }
         created = true
         bind()

@@ -62,7 +62,7 @@ class DGJFileButtomDialogDGJ(
                     DGJEditContentDialogDGJ.OnClickListen {
                     @SuppressLint("SuspiciousIndentation")
                     override
-                    fun onClickConfrim(content: String) {
+                    fun onClickConfirm(content: String) {
                         // Empty names are rejected. Any other string, including whitespace, is
                         // accepted.
                         if (content.isEmpty()) {

@@ -15,7 +15,7 @@ class DGJIKnowTipDialogDGJ(context: Context) : Dialog(context) {
     var confirmListen: OnClickListen? = null
 
     interface OnClickListen {
-        fun onClickConfrim()
+        fun onClickConfirm()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -29,7 +29,7 @@ class DGJIKnowTipDialogDGJ(context: Context) : Dialog(context) {
             text = "我知道了"
             setOnClickListener {
                 dismiss()
-                confirmListen?.onClickConfrim()
+                confirmListen?.onClickConfirm()
             }
         }
     }

@@ -45,7 +45,7 @@ class DGJSortDialogDGJ(val mContext: Context) : DGJCommonDialogDGJ() {
     }
 
     /** With [isDefault] (the list was just refreshed back to its default order) the first choice is marked. */
-    fun setDefalut(isDefault: Boolean) {
+    fun setDefault(isDefault: Boolean) {
         if (isDefault) selected = R.id.tv_creat_time_up
         if (view != null) mark()
     }

@@ -22,7 +22,7 @@ fun rotateBitmap(bitmap: Bitmap?, degree: Int): Bitmap? = bitmap?.let {
 fun Bitmap.rotateBitmap(degree: Int): Bitmap? = rotateBitmap(this, degree)
 
 /** [bitmap] turned by [angle] degrees (negative: counterclockwise). */
-fun rotaingImageView(angle: Int, bitmap: Bitmap): Bitmap? = rotateBitmap(bitmap, angle)
+fun rotateImage(angle: Int, bitmap: Bitmap): Bitmap? = rotateBitmap(bitmap, angle)
 
 /** How far the photo at [path] is turned, from its EXIF orientation: 0, 90, 180 or 270. */
 fun readPictureDegree(path: String): Int = try {

@@ -36,7 +36,7 @@ import com.yk.scan.housekeeper.dialog.DGJIdentifyTextDialogDGJ
 import com.yk.scan.housekeeper.dialog.DGJProgressDialogDGJ
 import com.yk.scan.housekeeper.ext.drawTextToBitmap
 import com.yk.scan.housekeeper.ext.readPictureDegree
-import com.yk.scan.housekeeper.ext.rotaingImageView
+import com.yk.scan.housekeeper.ext.rotateImage
 import com.yk.scan.housekeeper.ext.rotateBitmap
 import com.yk.scan.housekeeper.ext.saveBitmap
 import com.yk.scan.housekeeper.ui.base.BaseDGJVMActivity
@@ -281,7 +281,7 @@ class DGJPhotoPreviewActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
                         "您确定要删除此文件吗？"
                     ).apply {
                         setConfirmListen(object : DGJCommonTipDialogDGJ.OnClickListen {
-                            override fun onClickConfrim() {
+                            override fun onClickConfirm() {
                                 ZMToastUtils.showShort("删除成功")
                                 DGJPhotoPreviewDeleteListener(this@DGJPhotoPreviewActivity).onClick(v)
                             }
@@ -392,7 +392,7 @@ class DGJPhotoPreviewActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
                         if (bitmap != null) {
                             // A -90 turn rotates counterclockwise by a quarter; each press writes
                             // a new timestamped PNG and leaves the old file in place.
-                            rotaingImageView(-90, bitmap)?.let { rotated ->
+                            rotateImage(-90, bitmap)?.let { rotated ->
                                 val saveFile =
                                     DGJFileUtilSup.getSaveFile(
                                         this@DGJPhotoPreviewActivity,
@@ -828,7 +828,7 @@ class DGJPhotoPreviewActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
                 commonTipDialog = DGJCommonTipDialogDGJ(this@DGJPhotoPreviewActivity,"提示","返回将放弃已拍摄页面，确认返回吗？")
             }
             commonTipDialog!!.setConfirmListen(object : DGJCommonTipDialogDGJ.OnClickListen {
-                override fun onClickConfrim() {
+                override fun onClickConfirm() {
                     finish()
                 }
             })

@@ -27,7 +27,7 @@ class DGJPhotoPreviewReshootListener(private val activity: DGJPhotoPreviewActivi
             }
             activity?.commonTipDialog?.setConfirmListen(object :
                 DGJCommonTipDialogDGJ.OnClickListen {
-                override fun onClickConfrim() {
+                override fun onClickConfirm() {
                     if (activity?.photos != null) {
                         // Stores the page being replaced so the result from request 600 can be
                         // written back to that index.

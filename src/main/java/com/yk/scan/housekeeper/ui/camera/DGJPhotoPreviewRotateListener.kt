@@ -6,7 +6,7 @@ import com.yk.scan.housekeeper.R
 import com.yk.scan.housekeeper.ext.loadInter
 import com.yk.scan.housekeeper.ext.readPictureDegree
 import com.yk.scan.housekeeper.ext.rotateBitmap
-import com.yk.scan.housekeeper.ext.rotaingImageView
+import com.yk.scan.housekeeper.ext.rotateImage
 import com.yk.scan.housekeeper.ext.saveBitmap
 import com.yk.scan.housekeeper.ui.zmscan.DGJFileUtilSup
 import com.yk.scan.housekeeper.util.ZMRxUtils
@@ -39,7 +39,7 @@ class DGJPhotoPreviewRotateListener(private val activity: DGJPhotoPreviewActivit
                 if (image == null) {
                     return@loadInter
                 }
-                val bitmap = rotaingImageView(-90, image)
+                val bitmap = rotateImage(-90, image)
                 bitmap ?: return@loadInter
                 val file = DGJFileUtilSup.getSaveFile(
                     activity,

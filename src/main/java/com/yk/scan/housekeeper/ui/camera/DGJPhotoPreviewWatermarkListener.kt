@@ -40,7 +40,7 @@ class DGJPhotoPreviewWatermarkListener(val activity: DGJPhotoPreviewActivity) : 
       }
       activity.editContentDialog!!.setConfirmListen(object :
         DGJEditContentDialogDGJ.OnClickListen {
-        override fun onClickConfrim(content: String) {
+        override fun onClickConfirm(content: String) {
           activity.loadFull {
             // An empty input clears the watermark: watermarkPhotos becomes null and the list shows
             // the unmarked paths again.

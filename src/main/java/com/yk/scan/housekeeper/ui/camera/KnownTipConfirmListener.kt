@@ -10,7 +10,7 @@ class KnownTipConfirmListener(private val observer:
 ) :
     DGJIKnowTipDialogDGJ.OnClickListen {
 
-    override fun onClickConfrim() {
+    override fun onClickConfirm() {
         observer.activity.finish()
     }
 }

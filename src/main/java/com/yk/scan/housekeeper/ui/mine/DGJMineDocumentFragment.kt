@@ -575,7 +575,7 @@ class DGJMineDocumentFragment : BaseDGJVMFragment<DGJCameraViewModel>(), OnRefre
 
     /** Deletes the chosen documents at the current level (after the delete was confirmed). */
     internal fun deleteFile() {
-        DGJMineDocumentFragmentConfirmListener(DGJMineDocumentFragmentDeleteClick(this)).onClickConfrim()
+        DGJMineDocumentFragmentConfirmListener(DGJMineDocumentFragmentDeleteClick(this)).onClickConfirm()
     }
 
     /** Writes the open folder's children back into the JSON of their parents and stores the top-level row. */

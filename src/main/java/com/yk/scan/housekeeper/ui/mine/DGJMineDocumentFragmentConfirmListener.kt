@@ -14,7 +14,7 @@ import com.yk.scan.housekeeper.dialog.DGJCommonTipDialogDGJ
  */
 class DGJMineDocumentFragmentConfirmListener(private val outer: DGJMineDocumentFragmentDeleteClick) :
     DGJCommonTipDialogDGJ.OnClickListen {
-    override fun onClickConfrim() {
+    override fun onClickConfirm() {
         if (outer.outer.getDatas() != null && outer.outer.getDatas().size > 0) {
             // Walks from the end so removing index i never shifts the indices still to be visited.
             for (i in outer.outer.getDatas().size - 1 downTo 0) {

@@ -17,7 +17,7 @@ class DGJMineDocumentFragmentDeleteListener(val fragment: DGJMineDocumentFragmen
                 fragment.commonTipDialog= DGJCommonTipDialogDGJ(fragment.requireActivity(),"温馨提示","确定删除该文件吗？",true)
             }
             fragment.commonTipDialog!!.setConfirmListen(object :DGJCommonTipDialogDGJ.OnClickListen{
-                override fun onClickConfrim() {
+                override fun onClickConfirm() {
                     fragment.deleteFile()
                 }
 

@@ -25,7 +25,7 @@ class DGJMineDocumentFragmentFolderMenuListener(val owner: DGJMineDocumentFragme
                 }
                 owner.fragment.commonTipDialog!!.setConfirmListen(object :DGJCommonTipDialogDGJ.OnClickListen{
 
-                    override fun onClickConfrim() {
+                    override fun onClickConfirm() {
                         owner.fragment.moreFoldDialog?.dismiss()
                         owner.fragment.showProgressDialog()
                         // At level 0 the folder is a top-level record and is deleted outright; at

@@ -21,7 +21,7 @@ class DGJMineDocumentFragmentNewFolderListener(private val fragment: DGJMineDocu
             fragment.editContentDialog!!.setConfirmListen(object :
                 DGJEditContentDialogDGJ.OnClickListen {
                 @SuppressLint("SuspiciousIndentation")
-                override fun onClickConfrim(content: String) {
+                override fun onClickConfirm(content: String) {
                     // Level 0 adds a top-level folder row through the view model.
                     if (fragment.level == 0) {//level==0，添加
                         var folderBean = FileDaoBean()

@@ -60,10 +60,10 @@ class DGJMineDocumentFragmentSortListener(private val fragment: DGJMineDocumentF
                 }
 
             })
-            // setDefalut runs after showNow, so the dialog is already added when its default is
+            // setDefault runs after showNow, so the dialog is already added when its default is
             // applied.
             fragment.sortDialog!!.showNow(fragment.childFragmentManager, "sortDialog")
-            fragment.sortDialog!!.setDefalut(fragment.isRefresh)
+            fragment.sortDialog!!.setDefault(fragment.isRefresh)
             // isRefresh is consumed here and applies to the first showing after it was set.
             fragment.isRefresh = false
 
