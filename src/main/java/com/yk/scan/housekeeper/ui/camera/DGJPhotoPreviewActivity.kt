@@ -548,8 +548,8 @@ class DGJPhotoPreviewActivity : BaseDGJVMActivity<DGJCameraViewModel>() {
     /**
      * 显示或取消裁剪
      */
-    fun showCrop(isCorp: Boolean) {
-        if (isCorp) {
+    fun showCrop(isCrop: Boolean) {
+        if (isCrop) {
             findViewById<FrameLayout>(R.id.fy_imags).visibility = View.GONE
             findViewById<LinearLayout>(R.id.ly_selector_index).visibility = View.GONE
             findViewById<LinearLayout>(R.id.ly_buttom).visibility = View.GONE

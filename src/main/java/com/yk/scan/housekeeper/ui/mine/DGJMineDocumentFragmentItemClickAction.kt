@@ -78,7 +78,7 @@ class DGJMineDocumentFragmentItemClickAction(private val outer: DGJMineDocumentF
                     if (outer.fragment.datas[position].isFolder) {
                         val resultType: Type = object : TypeToken<List<FileDaoBean>>() {}.getType()
                         val gson = Gson()
-                        // position was just set to position at level 0, so this reads the tapped
+                        // fragment.position was just set to position at level 0, so this reads the tapped
                         // folder.
                         if (!outer.fragment.datas[outer.fragment.position].fileDaoBeans.isNullOrEmpty()) {
                             // fileDaoBeans holds a JSON array of FileDaoBean; null or empty gives

@@ -1,7 +1,6 @@
 package com.yk.scan.housekeeper.ui.mine
 
 import android.view.View
-import com.yk.scan.housekeeper.dao.FileDaoBean
 import com.yk.scan.housekeeper.ext.loadInter
 
 class DGJMineDocumentFragmentRenameListener(val fragment: DGJMineDocumentFragment) : View.OnClickListener  {
@@ -14,8 +13,7 @@ class DGJMineDocumentFragmentRenameListener(val fragment: DGJMineDocumentFragmen
 
             // Rename every file that is currently selected
             for (i in 0..fragment.getDatas().size - 1) {
-                // Every entry in getDatas() is cast to FileDaoBean; any other element type throws here.
-                val dgjFileDaoBean = fragment.getDatas()[i] as FileDaoBean
+                val dgjFileDaoBean = fragment.getDatas()[i]
                 if (dgjFileDaoBean.isChoose) {
                     // Called once per selected entry, with the index into getDatas().
                     fragment.rename(i, "renmae_fifle")
